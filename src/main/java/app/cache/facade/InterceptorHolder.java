@@ -1,0 +1,14 @@
+package app.cache.facade;
+
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.Interceptor;
+
+/**
+ * Holds a shared Interceptor instance.
+ */
+public class InterceptorHolder {
+
+    /**
+     * Volatile makes a newly assigned interceptor visible to other threads; it may be null.
+     */
+    public static volatile Interceptor interceptor;
+}

@@ -1,0 +1,62 @@
+package com.ss.union.game.sdk.ad.ad_mediation.type;
+
+import android.app.Activity;
+import android.support.annotation.c0;
+
+/**
+ * Mediation splash ad interface
+ */
+public interface LGMediationAdSplashAd extends LGMediationAdBaseAd {
+    /**
+     * Show ad
+     *
+     * @param splashContainer the activity to show the ad in
+     */
+    @c0
+    void showSplashAd(Activity splashContainer);
+
+    /**
+     * Release splash resource
+     */
+    void destroy();
+
+    /**
+     * Set splash ad interaction callback
+     *
+     * @param interactionCallback the interaction callback
+     */
+    void setInteractionCallback(LGMediationAdSplashAd.InteractionCallback interactionCallback);
+
+    /**
+     * Splash ad interaction callback
+     */
+    interface InteractionCallback {
+        /**
+         * Ad show callback
+         */
+        void onAdShow();
+
+        /**
+         * Ad click callback
+         */
+        void onAdClicked();
+
+        /**
+         * Ad skip callback
+         */
+        void onAdSkip();
+
+        /**
+         * Ad dismissed
+         */
+        void onAdDismiss();
+
+        /**
+         * The splash ad failed to display
+         *
+         * @param code the error code
+         * @param msg  the error message
+         */
+        void onAdShowFail(int code, String msg);
+    }
+}
