@@ -2,12 +2,12 @@ package app.cache.facade;
 
 import android.content.Context;
 
-import app.cache.facade.store.core.api.CacheBundle;
-import app.cache.facade.store.core.api.CacheBlob;
-import app.cache.facade.store.core.api.CacheFile;
-import app.cache.facade.store.core.api.CacheJson;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheBundle;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheBlob;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheFile;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
 import app.cache.facade.store.core.api.CacheStore;
-import app.cache.facade.store.core.api.CacheText;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheText;
 
 import java.util.Map;
 

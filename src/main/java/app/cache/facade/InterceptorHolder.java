@@ -1,6 +1,6 @@
 package app.cache.facade;
 
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 
 /**
  * Holds a shared Interceptor instance.

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
-import lib.union.game.sdk.support.shared.util.AppContextHolder;
+import shared.sdk.core.base.common.internal.util.ContextHolder;
 import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ApmReporter {
         if (SdkServiceConfig.getDefault().serviceComponentConfig.apmDisabled) {
             LogCoreUtils.log("code = 200004---msg = 线上关闭APM");
         } else {
-            ApmMonitor.init(AppContextHolder.getContext(),
+            ApmMonitor.init(ContextHolder.getContext(),
                     AppIdManager.apAppID(),
                     AppIdManager.sdkAid(),
                     3040,

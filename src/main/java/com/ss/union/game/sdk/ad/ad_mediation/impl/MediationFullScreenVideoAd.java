@@ -17,7 +17,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
-import union.sdk.core.base.common.utils.thread.ThreadUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
         // Off the main thread the call is posted to the UI thread and this call returns at once.
         // The real show runs later, with the callback field as it is then.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     showFullScreenVideoAd(activity);
@@ -144,7 +144,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
         // Same main-thread rule as the one-argument overload. The parameters are captured as they
         // are.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     showFullScreenVideoAd(activity, scenes, customizeRitScenes);
@@ -198,7 +198,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onFullVideoAdShow() {
                     AdLogger.log("showFullScreenVideoAd() show");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null callback is allowed. The event is then only logged, never
@@ -219,7 +219,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onVideoComplete() {
                     AdLogger.log("showFullScreenVideoAd() complete");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -238,7 +238,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onVideoError() {
                     AdLogger.log("showFullScreenVideoAd() error");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -257,7 +257,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onFullVideoAdClosed() {
                     AdLogger.log("showFullScreenVideoAd() close");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -277,7 +277,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onFullVideoAdClick() {
                     AdLogger.log("showFullScreenVideoAd() click");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -297,7 +297,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                 @Override
                 public void onSkippedVideo() {
                     AdLogger.log("showFullScreenVideoAd() skip");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -315,7 +315,7 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
                     // which is queued to the UI thread.
                     AdLogger.log("showFullScreenVideoAd() onFullVideoAdShowFail code = " + adError.code + "--message = " + adError.message);
                     handleFullVideoAdShowFail(adError);
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {

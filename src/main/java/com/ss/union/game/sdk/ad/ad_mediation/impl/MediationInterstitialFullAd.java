@@ -15,7 +15,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdInterstitialFullA
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
-import union.sdk.core.base.common.utils.thread.ThreadUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 /**
  * 插全屏广告
@@ -96,7 +96,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
         // Calls from other threads are re-posted to the UI thread and return at once. The real
         // work runs later on the main thread.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     showInterstitialFullAd(activity);
@@ -149,7 +149,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                     AdLogger.log("onVideoComplete() complete");
                     // SDK events are forwarded through the UI thread, so the app callback always
                     // runs on the main thread. A null callback only produces a log line.
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -165,7 +165,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 @Override
                 public void onVideoError() {
                     AdLogger.log("onVideoError() error");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -187,7 +187,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 @Override
                 public void onSkippedVideo() {
                     AdLogger.log("onSkippedVideo() skip");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -202,7 +202,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 @Override
                 public void onInterstitialFullClick() {
                     AdLogger.log("onInterstitialFullClick() click");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -218,7 +218,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 @Override
                 public void onInterstitialFullShow() {
                     AdLogger.log("onInterstitialFullShow() show");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -234,7 +234,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 @Override
                 public void onInterstitialFullClosed() {
                     AdLogger.log("onInterstitialFullClosed() close");
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {
@@ -253,7 +253,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                     // The error is converted synchronously before the app callback is posted. The
                     // conversion therefore runs first, even when no callback is set.
                     handleInterstitialFullAdShowFail(adError);
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    CBThreadUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (interactionCallback != null) {

@@ -22,8 +22,8 @@ import com.ss.union.game.sdk.ad.ad_mediation.util.MediationLogger;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
-import shared.sdk.core.base.common.util.helpers.DimenUtils;
-import shared.sdk.core.base.common.util.helpers.MainThreadUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 /**
  * Wraps one loaded mediation native ad and places its express view in a host layout; width and
@@ -87,7 +87,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         nativeAdView = new TTNativeAdView(parent.getContext());
         // Rendered size is in dp and is converted here, while the margins are passed through
         // unchanged as pixels.
-        ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(DimenUtils.dpToPx(width), DimenUtils.dpToPx(height));
+        ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(DimenUtils.dp2px(width), DimenUtils.dp2px(height));
         mlp.topMargin = marginTop;
         mlp.leftMargin = marginLeft;
         nativeAdView.setLayoutParams(mlp);
@@ -103,7 +103,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         // Calls off the main thread are posted to the UI thread and re-enter this method, so view
         // work always happens on the main thread.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     showNativeAd(parent);
@@ -118,7 +118,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
     @Override
     public void showNativeAd(final Activity activity, final int marginLeft, final int marginTop) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     showNativeAd(activity, marginLeft, marginTop);
@@ -158,7 +158,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onSelected(final int i, @Nullable final String s) {
                 MediationLogger.log("nativeAd onClose");
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onClose(i, s);
@@ -186,7 +186,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onVideoStart() {
                 MediationLogger.log("nativeAd onVideoStart");
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onVideoStart();
@@ -197,7 +197,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onVideoPause() {
                 MediationLogger.log("nativeAd onVideoPause");
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onVideoPause();
@@ -208,7 +208,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onVideoResume() {
                 MediationLogger.log("nativeAd onVideoResume");
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onVideoResume();
@@ -219,7 +219,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onVideoCompleted() {
                 MediationLogger.log("nativeAd onVideoCompleted");
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onVideoCompleted();
@@ -234,7 +234,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
                 // caller hears of it.
                 ErrorConvertServiceImpl.getErrorConvertService()
                         .handleError(new ErrorConvertEntity("03", adError.code, adError.message));
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onVideoError(adError);
@@ -279,7 +279,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
     public void destroy() {
         // Posted to the UI thread, like showing, so removal never races with adding the view.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     destroy();

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdNativeAd;
 import com.ss.union.game.sdk.ad.ad_mediation.util.MediationLogger;
 import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
 
-import shared.sdk.core.base.common.util.helpers.MainThreadUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 /**
  * Bridges the SDK's express-ad events to the caller's NativeCallback and posts each to the UI
@@ -26,7 +26,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
     @Override
     public void onAdClick() {
         MediationLogger.log("nativeAd onAdClick");
-        MainThreadUtils.runOnUiThread(new ClickRunnable(this));
+        CBThreadUtils.runOnUIThread(new ClickRunnable(this));
         // The report is sent from the SDK's thread right away, while the caller's click callback
         // runs later on the UI thread.
         MediationAdReporter.reportClick(mediationAd.adDto != null ? mediationAd.adDto.codeID : "", "native");
@@ -35,7 +35,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
     @Override
     public void onAdShow() {
         MediationLogger.log("nativeAd onAdShow");
-        MainThreadUtils.runOnUiThread(new ShowRunnable(this));
+        CBThreadUtils.runOnUIThread(new ShowRunnable(this));
         MediationAdReporter.reportShow(mediationAd.adDto != null ? mediationAd.adDto.codeID : "", "native");
         // Show is recorded twice: once per code id through the mediation reporter, and once as a
         // general native-show event.
@@ -45,7 +45,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
     @Override
     public void onRenderFail(View view, final String msg, final int code) {
         MediationLogger.log("nativeAd onRenderFail");
-        MainThreadUtils.runOnUiThread(new RenderFailRunnable(this, view, msg, code));
+        CBThreadUtils.runOnUIThread(new RenderFailRunnable(this, view, msg, code));
         // Always reported with the fixed code -99997 and a generic message; the SDK's own msg and
         // code go only to the caller's callback.
         MediationAdReporter.reportFail(mediationAd.adDto != null ? mediationAd.adDto.codeID : "", "native", String.valueOf(-99997), "未知错误");
@@ -56,6 +56,6 @@ class NativeExpressListener implements GMNativeExpressAdListener {
         MediationLogger.log("nativeAd onRenderSuccess ," + "width = " + width + ", hight = " + height);
         // The size is stored on the ad on the UI thread, not here, so showInParent reads it on the
         // same thread.
-        MainThreadUtils.runOnUiThread(new RenderSuccessRunnable(this, width, height));
+        CBThreadUtils.runOnUIThread(new RenderSuccessRunnable(this, width, height));
     }
 }

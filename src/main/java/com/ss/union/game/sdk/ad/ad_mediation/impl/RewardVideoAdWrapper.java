@@ -21,8 +21,8 @@ import com.ss.union.game.sdk.core.base.coupon.net.CouponManager;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
-import gamesdk.common.utils.ToastUtils;
-import gamesdk.common.utils.ThreadUtils;
+import sdk.union.game.base.common.core.utils.ToastUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
                 AdLogger.log("showRewardAd() show");
                 // Mediation events may arrive off the main thread, so each forward is posted to
                 // the UI thread. A null callback is logged rather than thrown.
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -70,7 +70,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             @Override
             public void onRewardClick() {
                 AdLogger.log("showRewardAd() click");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -85,7 +85,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             @Override
             public void onRewardedAdClosed() {
                 AdLogger.log("showRewardAd() close");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -100,7 +100,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             @Override
             public void onVideoComplete() {
                 AdLogger.log("showRewardAd() complete");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -115,7 +115,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             @Override
             public void onVideoError() {
                 AdLogger.log("showRewardAd() error");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -136,7 +136,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
                 final float amount = rewardItem.getAmount();
                 final String rewardName = TextUtils.isEmpty(rewardItem.getRewardName()) ? "" : rewardItem.getRewardName();
                 AdLogger.log("showRewardAd() reward verify rewardVerify= " + rewardVerify + " amount= " + amount + " rewardName= " + rewardName);
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -155,7 +155,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
                 // Failures go through the error convert service with source "03" before the caller
                 // hears about them. This happens on the listener's thread, not the UI thread.
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", adError.code, adError.message));
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -170,7 +170,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             @Override
             public void onSkippedVideo() {
                 AdLogger.log("showRewardAd() skip");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (interactionCallback != null) {
@@ -226,7 +226,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
         // invocation returns. All later steps therefore run on the main thread.
         if (Looper.getMainLooper() != Looper.myLooper()) {
             // 试图在非主线程调用，转到主线程调用
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     RewardVideoAdWrapper.this.showRewardAd(activity);
@@ -295,7 +295,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
     public void showRewardAd(final Activity activity, final TTAdConstant.GroMoreRitScenes scenes, final String customizeScenesPath) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             // 试图在非主线程调用，转到主线程调用
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     RewardVideoAdWrapper.this.showRewardAd(activity, scenes, customizeScenesPath);

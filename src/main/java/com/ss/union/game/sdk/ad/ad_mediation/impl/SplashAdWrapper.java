@@ -19,7 +19,7 @@ import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEn
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
 
-import gamesdk.common.utils.ThreadUtils;
+import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 /**
  * Shows a splash ad in a full-screen window added through the activity's WindowManager. Listener
@@ -102,7 +102,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
             return;
         }
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     SplashAdWrapper.this.showSplashAd(activity);
@@ -124,7 +124,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                 // 错误转义
                 AdLogger.log("showSplashVideoAd() onAdShowFail code = " + error.code + "---message = " + error.message);
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", error.code, error.message));
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -142,7 +142,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
             @Override
             public void onAdShow() {
                 AdLogger.log("showSplashVideoAd() onAdShow");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -159,7 +159,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
             @Override
             public void onAdClicked() {
                 AdLogger.log("showSplashVideoAd() onAdClicked");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -176,7 +176,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
             @Override
             public void onAdDismiss() {
                 AdLogger.log("showSplashVideoAd() onAdDismiss");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         // The ad's dismiss event goes through dismiss(), so window removal and
@@ -191,7 +191,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
             @Override
             public void onAdSkip() {
                 AdLogger.log("showSplashVideoAd() onAdSkip");
-                ThreadUtils.runOnUiThread(new Runnable() {
+                CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.bidding.model.AdSlotList;
 import com.ss.union.game.sdk.ad.bidding.model.AdnInfo;
 
-import shared.core.base.common.app.runtime.util.ContextHolder;
+import shared.sdk.core.base.common.internal.util.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.client_bidding.util;
 
 import android.util.Log;
 
-import shared.core.base.common.app.runtime.util.log.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 /**
  * Both methods write only when Logger.debug is set, and both use Logger.e under one fixed tag, so

@@ -9,10 +9,10 @@ import com.ss.union.game.sdk.core.base.detection.behavior.config.BehaviorConfigM
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import app.cache.facade.CacheFacade;
-import shared.sdk.core.base.common.internal.net.http.client.request.CacheJson;
-import shared.sdk.core.base.common.internal.net.http.client.request.JsonCallback;
-import shared.sdk.core.base.common.internal.net.http.client.request.NetRequest;
-import shared.sdk.core.base.common.internal.net.http.client.response.NetResponse;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
+import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
+import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
+import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
 import shared.sdk.core.base.common.internal.util.ContextHolder;
 import shared.sdk.core.base.common.internal.util.SpUtils;
 import shared.sdk.core.base.common.internal.util.TimerUtils;

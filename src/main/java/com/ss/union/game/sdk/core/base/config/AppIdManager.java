@@ -7,8 +7,8 @@ import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import sdk.common.utils.CryptoUtils;
-import sdk.common.utils.ResourceUtils;
-import sdk.common.utils.SpUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
+import shared.sdk.core.base.common.internal.util.SpUtils;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.deviceInfo.common;
 
-import lib.union.game.sdk.support.shared.util.DimenUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
 import lib.union.game.sdk.support.shared.util.SystemUtils;
 import lib.union.game.sdk.support.shared.util.log.Logger;
 

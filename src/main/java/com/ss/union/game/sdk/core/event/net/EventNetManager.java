@@ -16,7 +16,7 @@ import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
 import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
 import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
 import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
-import lib.union.game.sdk.support.shared.util.SpHelper;
+import shared.sdk.core.base.common.internal.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class EventNetManager {
         }
         // Events are uploaded only while the stored verification flag is true. That flag is set by
         // fetchServerSettings.
-        if (!SpHelper.getInstance(SP_FILE_NAME).getBoolean(VERIFY_UPLOAD_KEY)) {
+        if (!SpUtils.getInstance(SP_FILE_NAME).getBoolean(VERIFY_UPLOAD_KEY)) {
             return;
         }
         String jsonString = EventNetManager.getEventJsonStr(url);
@@ -60,7 +60,7 @@ public class EventNetManager {
                     // until the settings turn it on again.
                     if (data != null && !data.optBoolean("success")) {
                         EventVerifyFragment.showMessage("自助验证工具已断开连接，如需验证请在前端页面重新建立连接。");
-                        SpHelper.getInstance(SP_FILE_NAME).putBoolean(VERIFY_UPLOAD_KEY, false);
+                        SpUtils.getInstance(SP_FILE_NAME).putBoolean(VERIFY_UPLOAD_KEY, false);
                     }
                 } catch (Exception e) {
                 }
@@ -95,8 +95,8 @@ public class EventNetManager {
                         boolean is_verify = data.optBoolean("integration_verify_upload", false);
                         // The user is shown a message only when the flag actually changes, so
                         // identical settings replies produce no message.
-                        if (SpHelper.getInstance(SP_FILE_NAME).getBoolean(VERIFY_UPLOAD_KEY) != is_verify) {
-                            SpHelper.getInstance(SP_FILE_NAME).putBoolean(VERIFY_UPLOAD_KEY, is_verify);
+                        if (SpUtils.getInstance(SP_FILE_NAME).getBoolean(VERIFY_UPLOAD_KEY) != is_verify) {
+                            SpUtils.getInstance(SP_FILE_NAME).putBoolean(VERIFY_UPLOAD_KEY, is_verify);
                             if (is_verify) {
                                 // Enabling takes effect after a restart, according to the message
                                 // shown.

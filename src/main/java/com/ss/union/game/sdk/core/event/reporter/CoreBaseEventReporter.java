@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.event.reporter;
 
 import com.ss.union.game.sdk.core.event.net.EventNetManager;
 
-import framework.extension.android.app.api.arch.foundation.SpUtils;
+import shared.sdk.core.base.common.internal.util.SpUtils;
 
 /**
  * Static reporters for startup, real-name, privacy and announcement events; the privacy and
@@ -163,13 +163,13 @@ public class CoreBaseEventReporter {
      */
     public static void reportInitNoNetwork() {
         countInitFail++;
-        SpUtils.get(SP_KEY_INIT).putInt(SP_KEY_INIT_NO_NETWORK, countInitFail);
+        SpUtils.getInstance(SP_KEY_INIT).putInt(SP_KEY_INIT_NO_NETWORK, countInitFail);
     }
 
     public static void reportInitSuccess() {
         // The stored count is never reset here, so once any no-network init was recorded, every
         // later successful init also reports the no-network event.
-        if (SpUtils.get(SP_KEY_INIT).getInt(SP_KEY_INIT_NO_NETWORK) > 0) {
+        if (SpUtils.getInstance(SP_KEY_INIT).getInt(SP_KEY_INIT_NO_NETWORK) > 0) {
             EventNetManager.eventReport(KEY_INIT_NO_NETWORK);
         }
 

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.event.reporter;
 
 import com.ss.union.game.sdk.core.event.net.EventNetManager;
 
-import framework.extension.android.app.api.arch.foundation.CountDownUtils;
+import shared.sdk.core.base.common.internal.util.TimerUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ public class GameFunctionEventReporter {
      */
     private static final String KEY_GAME_ENOUGH_TIME = "lgss_game_enough_time";
 
-    private static CountDownUtils.CountDown timer;
+    private static TimerUtils.Countdown timer;
 
     private static void destroyTimer() {
         if (timer != null) {
@@ -31,7 +31,7 @@ public class GameFunctionEventReporter {
         // 开始10分钟倒计时，结束时上报游戏满10分钟
         if (timer == null) {
             // 10 * 60 counts 600 one-second ticks, i.e. ten minutes.
-            timer = CountDownUtils.create(10 * 60, 1, TimeUnit.SECONDS, new CountDownUtils.CountDownCallback() {
+            timer = TimerUtils.create(10 * 60, 1, TimeUnit.SECONDS, new TimerUtils.Callback() {
                 @Override
                 public void onTick(long count) {
 

@@ -34,13 +34,13 @@ import com.ss.union.game.sdk.core.realName.presenter.RealNamePresenter;
 import com.ss.union.game.sdk.core.realName.record.RealNameStatistics;
 import com.ss.union.game.sdk.core.realName.stats.RealNameReporter;
 
-import sdk.union.game.base.common.core.utils.DimenUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
 import sdk.union.game.base.common.core.utils.KeyboardHelper;
-import sdk.union.game.base.common.core.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import sdk.union.game.base.common.core.utils.ScreenUtils;
 import sdk.union.game.base.common.core.utils.TextSpanBuilder;
 import sdk.union.game.base.common.core.utils.ToastUtils;
-import sdk.union.game.base.common.core.utils.log.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.regex.PatternSyntaxException;
 

@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogHelper;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameReminderCallback;
 
-import sdk.union.game.base.common.core.utils.DimenUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
 
 public class RealNameReminderFragment extends BaseFragment {
     private static final int PORTRAIT_HEIGHT_DP = 420;

@@ -40,9 +40,9 @@ import com.ss.union.game.sdk.core.event.net.EventNetManager;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import lg.sdk.common.core.base.shared.util.ProcessUtils;
-import lg.sdk.common.core.base.shared.util.ResourceUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
-import lg.sdk.common.core.base.shared.util.log.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.punish.entity;
 
 import android.util.Log;
 
-import lg.sdk.common.core.base.shared.util.log.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.core.base.punish.entity.PunishInfoList;
 import com.ss.union.game.sdk.core.base.punish.in.IGPService;
 import com.ss.union.game.sdk.core.base.punish.ui.PunishFragment;
 
-import lg.sdk.common.core.base.shared.util.log.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.List;
 

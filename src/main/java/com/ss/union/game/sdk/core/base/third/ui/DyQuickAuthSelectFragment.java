@@ -13,7 +13,7 @@ import com.ss.union.game.sdk.core.base.third.callback.DyAuthSelectCallback;
 import com.ss.union.game.sdk.core.base.third.report.DyRealNameReport;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
-import app.cache.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 
 /**
  * 抖音authorization选择页
@@ -35,11 +35,11 @@ public class DyQuickAuthSelectFragment extends BaseFragment {
      * to a container.
      */
     private View createLandscapeView() {
-        return LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutRes("lg_fragment_dy_select_landscape"), null);
+        return LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutByName("lg_fragment_dy_select_landscape"), null);
     }
 
     private View createPortraitView() {
-        return LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutRes("lg_fragment_dy_select_portrait"), null);
+        return LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutByName("lg_fragment_dy_select_portrait"), null);
     }
 
     public static void show(String description, DyAuthSelectCallback callback) {

@@ -11,8 +11,8 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogHelper;
 import com.ss.union.game.sdk.core.base.debug.error_convert.ui.adapter.ErrorCodeListAdapter;
 
-import shared.lib.android.app.core.base.util.DimenUtils;
-import shared.lib.android.app.core.base.util.ResourceUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 
 /**
  * Debug dialog that lists converted error codes grouped by module, each group expanded on load,
@@ -71,7 +71,7 @@ public class ErrorCodeListFragment extends BaseFragment {
                 // The arrow shows the state after the click: the listener runs before the list
                 // toggles the group, so an expanded group is about to collapse and its arrow goes
                 // back to 0.
-                ImageView loadMoreIv = view.findViewById(ResourceUtils.getId("lg_error_code_load_more_iv"));
+                ImageView loadMoreIv = view.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
                 if (errorListView.isGroupExpanded(i)) {
                     // 已经展开就折叠起来
                     loadMoreIv.setRotation(0);

@@ -15,8 +15,8 @@ import com.ss.union.game.sdk.core.base.config.debug.DebugSwitch;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
 
 import shared.lib.android.app.core.base.util.ClipboardUtils;
-import shared.lib.android.app.core.base.util.DimenUtils;
-import shared.lib.android.app.core.base.util.ResourceUtils;
+import com.ss.union.game.sdk.common.util.DimenUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 
 /**
  * Debug dialog showing one error's message, solution and help-document text; the document text is

@@ -17,7 +17,7 @@ import com.ss.union.game.sdk.core.base.debug.test_tools.events.TestToolsEvents;
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 import com.ss.union.game.sdk.core.base.standard.callback.DialogButtonAction;
 import com.ss.union.game.sdk.core.base.standard.params.DialogParams;
-import foundation.engine.app.api.android.adapter.framework.logging.Logger;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 /**
  * Full-screen debug panel for clearing local data, switching simulated data on or off, and

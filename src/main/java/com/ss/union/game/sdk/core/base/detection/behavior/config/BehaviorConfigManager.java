@@ -7,13 +7,13 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.behaviour.BehaviorLogUploader;
 
 import app.cache.facade.CacheFacade;
-import shared.sdk.game.core.lib.base.net.http.client.request.CacheJson;
-import shared.sdk.game.core.lib.base.net.http.client.request.NetCallback;
-import shared.sdk.game.core.lib.base.net.http.client.request.NetRequest;
-import shared.sdk.game.core.lib.base.net.http.client.response.NetResponse;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
+import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
+import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
+import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
 import shared.sdk.game.core.lib.base.util.AppLifecycleUtils;
 import shared.sdk.game.core.lib.base.util.AppUtils;
-import shared.sdk.game.core.lib.base.util.SpUtils;
+import shared.sdk.core.base.common.internal.util.SpUtils;
 
 import java.util.Calendar;
 
@@ -104,7 +104,7 @@ public class BehaviorConfigManager {
 
         json.addParam("sdkVersion", "3.0.4.0");
         json.addParam("appVersion", AppUtils.getAppVersionName());
-        json.enqueue(new NetCallback() {
+        json.enqueue(new JsonCallback() {
             public void handleNetError(CacheJson request, NetResponse<JSONObject, CacheJson> result) {
                 super.onNetError(request, result);
                 fetching = false;

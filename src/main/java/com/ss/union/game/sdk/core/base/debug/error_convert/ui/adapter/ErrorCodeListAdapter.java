@@ -11,8 +11,8 @@ import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorInfo;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 import com.ss.union.game.sdk.core.base.debug.error_convert.ui.ErrorLogDetailFragment;
 
-import shared.lib.android.app.core.base.util.ResourceUtils;
-import shared.lib.android.app.core.base.util.log.Logger;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
+import lib.union.game.sdk.support.shared.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ErrorCodeListAdapter extends BehaviourCheckAdapter {
                     try {
                         ErrorLogDetailFragment.show(false, checkItem, groupPosition);
                     } catch (Exception e) {
-                        Logger.error("Error:", e.getMessage());
+                        Logger.e("Error:", e.getMessage());
                     }
 
                 }

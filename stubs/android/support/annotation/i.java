@@ -1,0 +1,13 @@
+package android.support.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in: the shrunk build's name for {@link CallSuper}; marks the same things.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface i {
+}
