@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.ad.adnremoval;
 
-import com.ss.union.game.sdk.ad.ad_mediation.log.AdLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.ad.adnremoval.api.AdnRemover;
 
 import java.lang.reflect.Field;

@@ -18,7 +18,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.report.MediationAdReporter;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdNativeAd;
-import com.ss.union.game.sdk.ad.ad_mediation.util.MediationLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
@@ -51,20 +51,20 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
      * context check, because parentView is set there.
      */
     private void showInParent(final ViewGroup parent, int marginLeft, int marginTop) {
-        MediationLogger.log("show NativeAd inner");
+        AdLogger.log("show NativeAd inner");
         if (parent == null) {
-            MediationLogger.log("show NativeAd parent = null");
+            AdLogger.log("show NativeAd parent = null");
             return;
         }
 
         if (parent.getContext() == null) {
-            MediationLogger.log("show NativeAd parent.getContext() = null");
+            AdLogger.log("show NativeAd parent.getContext() = null");
             return;
         }
         parentView = parent;
         View view = nativeAd.getExpressView();
         if (view == null) {
-            MediationLogger.log("show NativeAd  = null");
+            AdLogger.log("show NativeAd  = null");
             return;
         }
 
@@ -76,7 +76,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
         // the view could not be detached from its previous parent
         if (view.getParent() != null) {
-            MediationLogger.log("show NativeAd had parent");
+            AdLogger.log("show NativeAd had parent");
             return;
         }
         // The ad view fills the wrapper's width and is centred; the wrapper itself is sized from
@@ -95,7 +95,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         // nativeAdView is replaced on every call, so only the wrapper added last is removed by
         // destroy.
         parent.addView(nativeAdView);
-        MediationLogger.log("show NativeAd addView success" + "width = " + parent.getWidth() + " hight = " + parent.getHeight());
+        AdLogger.log("show NativeAd addView success" + "width = " + parent.getWidth() + " hight = " + parent.getHeight());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             });
             return;
         }
-        MediationLogger.log("show NativeAd parent");
+        AdLogger.log("show NativeAd parent");
         showInParent(parent, 0, 0);
     }
 
@@ -126,19 +126,19 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             });
             return;
         }
-        MediationLogger.log("show NativeAd activity" + marginLeft + " " + marginTop);
+        AdLogger.log("show NativeAd activity" + marginLeft + " " + marginTop);
         if (activity == null) {
-            MediationLogger.log("show NativeAd activity = null");
+            AdLogger.log("show NativeAd activity = null");
             return;
         }
 
         if (activity.getWindow() == null) {
-            MediationLogger.log("show NativeAd window = null");
+            AdLogger.log("show NativeAd window = null");
             return;
         }
 
         if (activity.getWindow().getDecorView() == null) {
-            MediationLogger.log("show NativeAd decorView = null");
+            AdLogger.log("show NativeAd decorView = null");
             return;
         }
 
@@ -157,7 +157,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
             @Override
             public void onSelected(final int i, @Nullable final String s) {
-                MediationLogger.log("nativeAd onClose");
+                AdLogger.log("nativeAd onClose");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,7 +185,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         nativeAd.setVideoListener(new GMVideoListener() {
             @Override
             public void onVideoStart() {
-                MediationLogger.log("nativeAd onVideoStart");
+                AdLogger.log("nativeAd onVideoStart");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -196,7 +196,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
             @Override
             public void onVideoPause() {
-                MediationLogger.log("nativeAd onVideoPause");
+                AdLogger.log("nativeAd onVideoPause");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -207,7 +207,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
             @Override
             public void onVideoResume() {
-                MediationLogger.log("nativeAd onVideoResume");
+                AdLogger.log("nativeAd onVideoResume");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -218,7 +218,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
             @Override
             public void onVideoCompleted() {
-                MediationLogger.log("nativeAd onVideoCompleted");
+                AdLogger.log("nativeAd onVideoCompleted");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,7 +229,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
 
             @Override
             public void onVideoError(@NonNull final AdError adError) {
-                MediationLogger.log("nativeAd onVideoError");
+                AdLogger.log("nativeAd onVideoError");
                 // The error is passed to the error-convert service with category "03" before the
                 // caller hears of it.
                 ErrorConvertServiceImpl.getErrorConvertService()
@@ -287,11 +287,11 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             });
             return;
         }
-        MediationLogger.log("remove NativeAd");
+        AdLogger.log("remove NativeAd");
         // If the ad was never shown, this returns early and nativeAd.destroy() is not called at
         // all.
         if (parentView == null) {
-            MediationLogger.log("remove NativeAd mParent is null");
+            AdLogger.log("remove NativeAd mParent is null");
             return;
         }
 
@@ -306,9 +306,9 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             } catch (Throwable e) {
             }
             parentView.removeView(nativeAdView);
-            MediationLogger.log("remove NativeAd success");
+            AdLogger.log("remove NativeAd success");
         } catch (Throwable e) {
-            MediationLogger.log("remove NativeAd error " + e.getMessage());
+            AdLogger.log("remove NativeAd error " + e.getMessage());
         }
     }
 }

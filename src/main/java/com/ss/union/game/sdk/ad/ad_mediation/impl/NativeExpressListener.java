@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.ss.union.game.sdk.ad.ad_mediation.report.MediationAdReporter;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdNativeAd;
-import com.ss.union.game.sdk.ad.ad_mediation.util.MediationLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
@@ -25,7 +25,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        MediationLogger.log("nativeAd onAdClick");
+        AdLogger.log("nativeAd onAdClick");
         CBThreadUtils.runOnUIThread(new ClickRunnable(this));
         // The report is sent from the SDK's thread right away, while the caller's click callback
         // runs later on the UI thread.
@@ -34,7 +34,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdShow() {
-        MediationLogger.log("nativeAd onAdShow");
+        AdLogger.log("nativeAd onAdShow");
         CBThreadUtils.runOnUIThread(new ShowRunnable(this));
         MediationAdReporter.reportShow(mediationAd.adDto != null ? mediationAd.adDto.codeID : "", "native");
         // Show is recorded twice: once per code id through the mediation reporter, and once as a
@@ -44,7 +44,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderFail(View view, final String msg, final int code) {
-        MediationLogger.log("nativeAd onRenderFail");
+        AdLogger.log("nativeAd onRenderFail");
         CBThreadUtils.runOnUIThread(new RenderFailRunnable(this, view, msg, code));
         // Always reported with the fixed code -99997 and a generic message; the SDK's own msg and
         // code go only to the caller's callback.
@@ -53,7 +53,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderSuccess(float width, float height) {
-        MediationLogger.log("nativeAd onRenderSuccess ," + "width = " + width + ", hight = " + height);
+        AdLogger.log("nativeAd onRenderSuccess ," + "width = " + width + ", hight = " + height);
         // The size is stored on the ad on the UI thread, not here, so showInParent reads it on the
         // same thread.
         CBThreadUtils.runOnUIThread(new RenderSuccessRunnable(this, width, height));

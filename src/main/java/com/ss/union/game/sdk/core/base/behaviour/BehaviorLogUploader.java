@@ -141,9 +141,9 @@ public class BehaviorLogUploader
             json.put("clientDateTimestamp", Long.toString(event.timestamp));
             json.put("clientDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(event.timestamp));
             json.put("businessModule", event.source.moduleName);
-            json.put("eventType", event.detail.eventType);
-            json.put("errorCode", Integer.parseInt(event.detail.errorCode));
-            json.put("errorMsg", event.detail.errorMsg);
+            json.put("eventType", event.detail.type);
+            json.put("errorCode", Integer.parseInt(event.detail.code));
+            json.put("errorMsg", event.detail.message);
             json.put("extra", event.detail.extra.toString());
             return json;
         }

@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.config.LocalConfigManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BusinessModule;
-import com.ss.union.game.sdk.core.base.tools.behavior.DebugSwitch;
+import com.ss.union.game.sdk.core.base.config.debug.DebugSwitch;
 import com.ss.union.game.sdk.core.base.detection.DetectionEvents;
 
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ public class BehaviorManager
             {
                 // Events of type "api" are reported to analytics but are not added to the upload
                 // buffer.
-                if (!exceptionReason.eventType.equals("api"))
+                if (!exceptionReason.type.equals("api"))
                 {
                     BehaviorLogUploader.addLog(logEvent);
                 }
-                DetectionEvents.reportReleaseEnvError(exceptionReason.eventType, exceptionReason.business, exceptionReason.errorCode, exceptionReason.errorMsg, null);
+                DetectionEvents.reportReleaseEnvError(exceptionReason.type, exceptionReason.module, exceptionReason.code, exceptionReason.message, null);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDet
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.model.DetectionItem;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.model.DetectionReport;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckType;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BusinessModule;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 import com.ss.union.game.sdk.core.base.behaviour.BehaviorManager;
@@ -30,7 +30,7 @@ public class DetectionReporter {
         // A mismatch between the AppLog scheme held by AppIdManager and the one in the app config
         // is logged as an APPLOG error, but detection still runs afterwards.
         if (!AppIdManager.appLogScheme().equals(ConfigManager.AppConfig.appLogSchema())) {
-            BehaviorManager.getInstance().logErrorDetail(BehaviourCheckType.APPLOG, BehaviourCheckItem.create(
+            BehaviorManager.getInstance().logErrorDetail(BusinessModule.APPLOG, BehaviourCheckItem.create(
                     "static", "\u6df1\u5ea6\u8f6c\u5316",
                     "2", ""));
         }
@@ -71,7 +71,7 @@ public class DetectionReporter {
                         String doc = errorObj.optString("doc");
                         String guide = errorObj.optString("guide");
                         String errorMsg = errorObj.optString("error");
-                        BehaviorManager.getInstance().logErrorDetail(BehaviourCheckType.INIT, BehaviourCheckItem.createWithGuide(
+                        BehaviorManager.getInstance().logErrorDetail(BusinessModule.INIT, BehaviourCheckItem.createWithGuide(
                                 "param", "\u521d\u59cb\u5316",
                                 String.valueOf(code), errorMsg, guide, doc));
                         ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(
