@@ -69,6 +69,7 @@ public class GameServer {
         });
         AntiDirtRoute.register(this);
         PunishRoute.register(this);
+        RealNameRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {

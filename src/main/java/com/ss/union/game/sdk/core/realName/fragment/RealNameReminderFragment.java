@@ -114,12 +114,13 @@ public class RealNameReminderFragment extends BaseFragment {
                 int textHeight = contentText.getHeight();
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentScroll.getLayoutParams();
                 // Content at or above the cap clamps the scroll view to the cap and shows the
-                // shadow. Shorter content wraps.
+                // shadow. Shorter content wraps and hides it.
                 if (textHeight >= dp) {
                     lp.height = dp;
                     ((ImageView) shadowView).setVisibility(View.VISIBLE);
                 } else {
                     lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    shadowView.setVisibility(View.GONE);
                 }
                 contentScroll.setLayoutParams(lp);
             }

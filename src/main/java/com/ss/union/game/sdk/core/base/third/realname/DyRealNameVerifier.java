@@ -7,9 +7,8 @@ import com.ss.union.game.sdk.core.base.third.callback.DyRealNameCallback;
 import com.ss.union.game.sdk.core.base.third.entity.DyRealNameEntity;
 
 import app.cache.facade.CacheFacade;
-import app.cache.facade.net.http.request.CacheCallback;
-import app.cache.facade.net.http.request.CacheJson;
-import app.cache.facade.net.http.request.CacheRequest;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheCallback;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
 
 import org.json.JSONObject;
 
@@ -22,7 +21,7 @@ public class DyRealNameVerifier {
      * always sent.
      */
     public static void verify(String authCode, String userId, String token, final DyRealNameCallback callback) {
-        CacheRequest cacheRequest = CacheFacade.getJson(VERIFY_PATH);
+        CacheJson cacheRequest = CacheFacade.getJson(VERIFY_PATH);
         if(!TextUtils.isEmpty(userId)) {
             cacheRequest.put("user_id", userId);
         }

@@ -36,6 +36,11 @@ public class CacheJson extends NetRequest {
         return this;
     }
 
+    /** The same as {@link #addParam}. */
+    public CacheJson put(String key, String value) {
+        return addParam(key, value);
+    }
+
     public CacheJson jsonBody(String body) {
         this.jsonBody = body;
         return this;
@@ -63,6 +68,33 @@ public class CacheJson extends NetRequest {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * Enqueues the request and opens the server's reply {code, message, data}: code 0 hands the
+     * data (an empty object when absent) to onSuccess; another code goes to onFail with the
+     * server's message, and no reply or one that is not JSON with the HTTP status (-1 when none).
+     */
+    public void request(final CacheCallback callback) {
+        enqueue(new JsonCallback() {
+            @Override
+            public void onNetSuccess(NetRequest request, NetResponse response) {
+                JSONObject result = (JSONObject) response.result;
+                if (result == null) {
+                    callback.onFail(response.code, response.message);
+                } else if (result.optInt("code", -1) != 0) {
+                    callback.onFail(result.optInt("code", -1), result.optString("message"));
+                } else {
+                    JSONObject data = result.optJSONObject("data");
+                    callback.onSuccess(data == null ? new JSONObject() : data);
+                }
+            }
+
+            @Override
+            public void onNetError(NetRequest request, NetResponse response) {
+                callback.onFail(response.code, response.message);
             }
         });
     }

@@ -1,0 +1,15 @@
+package com.ss.union.game.sdk.core.realName.callback;
+
+import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
+
+/**
+ * The game's callback for a real-name verification: success with whether this was the first
+ * verification ({@code once}) and whether the person is an adult ({@code total}), or failure with
+ * a code and message.
+ */
+public interface LGRealNameCallback {
+
+    void onSuccess(boolean once, boolean total, LGRealNameRewardInfo rewardInfo);
+
+    void onFail(int code, String msg);
+}
