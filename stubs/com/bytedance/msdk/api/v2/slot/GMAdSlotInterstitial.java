@@ -1,0 +1,7 @@
+package com.bytedance.msdk.api.v2.slot;
+
+/**
+ * Stand-in for the mediation SDK's interstitial slot; the adapters only check it is there.
+ */
+public class GMAdSlotInterstitial {
+}
