@@ -3,12 +3,12 @@ package com.ss.union.game.sdk.ad.expressad;
 import android.content.Context;
 
 import com.ss.union.game.sdk.ad.bidding.ads.AdFactory;
-import com.ss.union.game.sdk.ad.bidding.ad.BannerAd;
-import com.ss.union.game.sdk.ad.bidding.ad.FullScreenAd;
-import com.ss.union.game.sdk.ad.bidding.ad.InterstitialAd;
+import com.ss.union.game.sdk.ad.bidding.ads.BannerAd;
+import com.ss.union.game.sdk.ad.bidding.ads.FullScreenAd;
+import com.ss.union.game.sdk.ad.bidding.ads.InterstitialAd;
 import com.ss.union.game.sdk.ad.bidding.ads.NativeExpressAd;
-import com.ss.union.game.sdk.ad.bidding.ad.RewardAd;
-import com.ss.union.game.sdk.ad.bidding.param.AdnInfo;
+import com.ss.union.game.sdk.ad.bidding.ads.RewardAd;
+import com.ss.union.game.sdk.ad.model.AdnInfo;
 
 public class YLHAdNetwork implements AdFactory {
 

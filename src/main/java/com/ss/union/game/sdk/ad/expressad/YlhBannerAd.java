@@ -9,7 +9,7 @@ import android.view.View;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
-import com.ss.union.game.sdk.ad.bidding.param.BannerRequest;
+import com.ss.union.game.sdk.ad.model.BannerRequest;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class YlhBannerAd extends com.ss.union.game.sdk.ad.bidding.ad.BannerAd {
+public class YlhBannerAd extends com.ss.union.game.sdk.ad.bidding.ads.BannerAd {
     private com.qq.e.ads.banner2.UnifiedBannerView bannerView;
     private String posId;
 
@@ -70,8 +70,8 @@ public class YlhBannerAd extends com.ss.union.game.sdk.ad.bidding.ad.BannerAd {
     }
 
     @Override
-    protected void load(Context context, Object adRequest) {
-        loadBanner(context, (BannerRequest) adRequest);
+    protected void doLoad(Context context, BannerRequest adRequest) {
+        loadBanner(context, adRequest);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
-import com.ss.union.game.sdk.ad.bidding.param.FullScreenAdRequest;
+import com.ss.union.game.sdk.ad.model.FullScreenAdRequest;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ad.FullScreenAd {
+public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ads.FullScreenAd {
     private String posId;
 
     /**
@@ -82,8 +82,8 @@ public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ad.FullScr
     }
 
     @Override
-    protected void load(Context context, Object adRequest) {
-        loadFullScreen(context, (FullScreenAdRequest) adRequest);
+    protected void doLoad(Context context, FullScreenAdRequest adRequest) {
+        loadFullScreen(context, adRequest);
     }
 
     @Override

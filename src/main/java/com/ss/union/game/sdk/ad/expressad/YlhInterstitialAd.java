@@ -8,7 +8,7 @@ import android.content.Context;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
-import com.ss.union.game.sdk.ad.bidding.param.InterstitialAdRequest;
+import com.ss.union.game.sdk.ad.model.InterstitialAdRequest;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ad.InterstitialAd {
+public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ads.InterstitialAd {
     private volatile UnifiedInterstitialAD interstitialAd;
     private String posId;
 
@@ -76,8 +76,8 @@ public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ad.Inter
     }
 
     @Override
-    protected void load(Context context, Object adRequest) {
-        loadInterstitial(context, (InterstitialAdRequest) adRequest);
+    protected void doLoad(Context context, InterstitialAdRequest adRequest) {
+        loadInterstitial(context, adRequest);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.ss.union.game.sdk.ad.core.error.AdErrorCode;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.bidding.ads.NativeExpressAd;
-import com.ss.union.game.sdk.ad.core.model.NativeExpressAdData;
-import com.ss.union.game.sdk.ad.core.model.NativeExpressRequest;
+import com.ss.union.game.sdk.ad.model.NativeExpressAdData;
+import com.ss.union.game.sdk.ad.model.NativeExpressRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,13 +86,11 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
     }
 
     @Override
-    protected void doLoad(Context context, Object request) {
-        // The cast assumes callers always pass a NativeExpressRequest here; any other type throws
-        // ClassCastException.
-        loadAd(context, (NativeExpressRequest) request);
+    protected void doLoad(Context context, NativeExpressRequest request) {
+        loadExpress(context, request);
     }
 
-    protected void loadAd(final Context context, final NativeExpressRequest request) {
+    protected void loadExpress(final Context context, final NativeExpressRequest request) {
         // Set before the first log call so every log line for this load carries the slot id.
         this.slotId = request.slotId;
         log("start load expectWidth = " + request.expectWidth + " expectHeight = " + request.expectHeight + " adCount = " + request.adCount);
@@ -106,7 +104,7 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                 log("onADClicked");
                 NativeExpressAdData adData = adDataMap.get(nativeExpressADView);
                 if (adData != null) {
-                    adData.onClick();
+                    adData.adClick();
                 }
             }
 
@@ -115,10 +113,10 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                 log("onADClosed");
                 NativeExpressAdData adData = adDataMap.get(nativeExpressADView);
                 if (adData != null) {
-                    adData.onDestroy();
+                    adData.onDestroyed();
                 }
 
-                // Removed after onDestroy so a later callback for the same view finds nothing and
+                // Removed after onDestroyed so a later callback for the same view finds nothing and
                 // does nothing.
                 adDataMap.remove(nativeExpressADView);
             }
@@ -128,7 +126,7 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                 log("onADExposure");
                 NativeExpressAdData adData = adDataMap.get(nativeExpressADView);
                 if (adData != null) {
-                    adData.onExpose();
+                    adData.adShow();
                 }
             }
 
@@ -179,7 +177,7 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                 log("onRenderFail");
                 NativeExpressAdData adData = adDataMap.get(nativeExpressADView);
                 if (adData != null) {
-                    adData.onRenderFail(nativeExpressADView, AdErrorCode.RENDER_FAIL.msg, AdErrorCode.RENDER_FAIL.code);
+                    adData.renderFail(nativeExpressADView, AdErrorCode.RENDER_FAIL.msg, AdErrorCode.RENDER_FAIL.code);
                 }
             }
 
@@ -191,7 +189,7 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                     // The size reported to the wrapper comes from measuring the rendered view, not
                     // from the size requested at load time.
                     ADSize adSize = measureAd(request, nativeExpressADView);
-                    adData.onRenderSuccess(adSize.getWidth(), adSize.getHeight());
+                    adData.renderSuccess(adSize.getWidth(), adSize.getHeight());
                 }
             }
         }).loadAD(request.adCount);

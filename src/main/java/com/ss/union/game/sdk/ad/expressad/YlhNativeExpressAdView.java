@@ -7,14 +7,14 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.core.error.AdErrorCode;
-import com.ss.union.game.sdk.ad.core.model.NativeExpressAdData;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
+import com.ss.union.game.sdk.ad.model.NativeExpressAdData;
 
 import java.util.Map;
 
 /**
  * Wraps one SDK express view; lifecycle, bidding and content queries all go through expressAdView,
- * which becomes null after onDestroy.
+ * which becomes null after onDestroyed.
  */
 public class YlhNativeExpressAdView extends NativeExpressAdData {
 
@@ -41,18 +41,18 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
                     // Only complete, error, pause and start reach the base class; the other video
                     // callbacks only log.
                     log("onVideoComplete");
-                    notifyVideoComplete();
+                    videoCompleted();
                 }
 
                 @Override
                 public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
                     log("onVideoError");
                     if (adError != null) {
-                        notifyVideoError(adError.getErrorCode(), adError.getErrorMsg());
+                        videoError(adError.getErrorCode(), adError.getErrorMsg());
                     } else  {
                         // Without an SDK error, the generic video error code and message are
                         // reported.
-                        notifyVideoError(AdErrorCode.VIDEO_ERROR.code, AdErrorCode.VIDEO_ERROR.msg);
+                        videoError(AdErrorCode.VIDEO_ERROR.code, AdErrorCode.VIDEO_ERROR.msg);
                     }
                 }
 
@@ -79,7 +79,7 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
                 @Override
                 public void onVideoPause(NativeExpressADView nativeExpressADView) {
                     log("onVideoPause");
-                    notifyVideoPause();
+                    videoPause();
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
                 @Override
                 public void onVideoStart(NativeExpressADView nativeExpressADView) {
                     log("onVideoStart");
-                    notifyVideoStart();
+                    videoStart();
                 }
             });
         }
@@ -101,7 +101,7 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
     }
 
     @Override
-    public ImageMode getAdImageMode() {
+    public ImageMode getImageMode() {
         // Stays unknown when the view is destroyed or has no bound data.
         ImageMode imageMode = ImageMode.IMAGE_MODE_UNKNOWN;
         if (expressAdView != null) {
@@ -184,15 +184,15 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
     }
 
     @Override
-    public boolean isValid() {
-        // False after onDestroy has run on the UI thread.
+    public boolean isReady() {
+        // False after onDestroyed has run on the UI thread.
         return expressAdView != null && expressAdView.isValid();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyed() {
         log("onDestroy");
-        super.onDestroy();
+        super.onDestroyed();
         // The SDK view is destroyed on the UI thread; until that task runs, expressAdView still
         // points to the view.
         CBThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
@@ -207,19 +207,19 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
     }
 
     @Override
-    public void onPause() {
+    public void onPaused() {
         log("onPause");
-        super.onPause();
+        super.onPaused();
     }
 
     @Override
-    public void onResume() {
+    public void onResumed() {
         log("onResume");
-        super.onResume();
+        super.onResumed();
     }
 
     @Override
-    public void sendBidResult(boolean isWin, double ecpm, int biddingFailedReason, Map<String, Object> extrasMap) {
+    public void onBidResult(boolean isWin, double ecpm, int biddingFailedReason, Map<String, Object> extrasMap) {
         log("receiveBidResult = " + isWin);
         // Bid results that arrive after destroy are dropped.
         if (expressAdView == null) {
@@ -235,7 +235,7 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
     }
 
     @Override
-    public void renderInUIThread() {
+    public void doRender() {
         log("renderInUIThread");
         if (expressAdView != null) {
             // Nothing happens if the view was already destroyed.

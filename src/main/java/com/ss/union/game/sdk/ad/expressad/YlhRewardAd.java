@@ -7,9 +7,9 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.core.error.AdErrorCode;
-import com.ss.union.game.sdk.ad.core.loader.RewardAd;
-import com.ss.union.game.sdk.ad.core.model.RewardRequest;
+import com.ss.union.game.sdk.ad.bidding.ads.RewardAd;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
+import com.ss.union.game.sdk.ad.model.WinBidInfo;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -67,9 +67,8 @@ public class YlhRewardAd extends RewardAd {
     }
 
     @Override
-    protected void doLoad(Context context, Object request) {
-        // The cast assumes callers always pass a RewardRequest here.
-        loadAd(context, (RewardRequest) request);
+    protected void doLoad(Context context, WinBidInfo request) {
+        loadReward(context, request);
     }
 
     @Override
@@ -105,14 +104,14 @@ public class YlhRewardAd extends RewardAd {
     }
 
     @Override
-    public void showInUIThread(Activity activity) {
+    public void onActivityAttached(Activity activity) {
         log("showInUIThread");
         if (rewardVideoAd != null) {
             rewardVideoAd.showAD(activity);
         }
     }
 
-    protected void loadAd(final Context context, final RewardRequest request) {
+    protected void loadReward(final Context context, final WinBidInfo request) {
         // Set before the first log call so every log line for this load carries the slot id.
         this.slotId = request.slotId;
         log("start load");
@@ -121,13 +120,13 @@ public class YlhRewardAd extends RewardAd {
             @Override
             public void onADClick() {
                 log("onADClick");
-                notifyClick();
+                notifyRewardClick();
             }
 
             @Override
             public void onADClose() {
                 log("onADClose");
-                notifyClose();
+                notifyRewardedClosed();
             }
 
             @Override
@@ -144,7 +143,7 @@ public class YlhRewardAd extends RewardAd {
             @Override
             public void onADShow() {
                 log("onADShow");
-                notifyShow();
+                notifyRewardedShow();
             }
 
             @Override
@@ -163,18 +162,18 @@ public class YlhRewardAd extends RewardAd {
                 log("onReward");
                 // Every SDK reward callback is reported as verified, with the name and amount from
                 // the request and the SDK's map as extra info.
-                RewardInfo rewardInfo = new RewardInfo();
-                rewardInfo.rewardVerify = true;
+                RewardVerifyInfo rewardInfo = new RewardVerifyInfo();
+                rewardInfo.rewardVerified = true;
                 rewardInfo.rewardName = request.rewardName;
                 rewardInfo.rewardAmount = request.rewardAmount;
-                rewardInfo.extraInfo = map;
-                notifyReward(rewardInfo);
+                rewardInfo.extra = map;
+                notifyRewardVerify(rewardInfo);
             }
 
             @Override
             public void onVideoCached() {
                 log("onVideoCached");
-                notifyVideoCached();
+                markLoaded();
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.ss.union.game.sdk.ad.bidding.param.AdnInfo;
+import com.ss.union.game.sdk.ad.model.AdnInfo;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
 class YlhSdkInit {
@@ -23,10 +23,10 @@ class YlhSdkInit {
         CBThreadUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                GDTAdSdk.init(context, adnInfo.appId);
+                GDTAdSdk.init(context, adnInfo.adnAppId);
                 // The personalized state is 0 when personalized ads are enabled and 1 when they
                 // are disabled.
-                GlobalSetting.setPersonalizedState(adnInfo.personalizedAdEnabled ? 0 : 1);
+                GlobalSetting.setPersonalizedState(adnInfo.enabled ? 0 : 1);
                 onInitSuccess();
             }
         });

@@ -4,5 +4,5 @@ public class AdRequest {
     /**
      * Starts false until a caller sets it.
      */
-    public boolean valid;
+    public boolean horizontal;
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
-import com.ss.union.game.sdk.ad.bidding.adn.AdnType;
+import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
 
 public class AdSlotList {
     public String ohayooRitId;
@@ -52,7 +52,7 @@ public class AdSlotList {
 
     public static class AdSlot2 {
         public AdnType adnType;
-        public String adnRitId;
+        public String ritId;
 
         /**
          * adn_type and adn_rit_id are required. A missing one logs the error and returns null, and
@@ -63,7 +63,7 @@ public class AdSlotList {
                 AdSlot2 bean = new AdSlot2();
                 int adnType = data.getInt("adn_type");
                 bean.adnType = AdnType.fromValue(adnType);
-                bean.adnRitId = data.getString("adn_rit_id");
+                bean.ritId = data.getString("adn_rit_id");
                 return bean;
             } catch (Throwable t) {
                 CBLogger.logError("CBAdRitBean.Rit", "parse rit fail: ", data + "", t);
@@ -74,7 +74,7 @@ public class AdSlotList {
         @Override
         public String toString() {
             return "Rit{" +
-                    "adn_rit_id='" + adnRitId + '\'' +
+                    "adn_rit_id='" + ritId + '\'' +
                     ", adnType=" + adnType +
                     '}';
         }

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.ad.model;
 import org.json.JSONObject;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
-import com.ss.union.game.sdk.ad.bidding.adn.AdnType;
+import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
 
 public class AdnInfo {
     public String adnAppId;

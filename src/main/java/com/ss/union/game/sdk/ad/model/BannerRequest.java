@@ -1,14 +1,14 @@
 package com.ss.union.game.sdk.ad.model;
 
 /**
- * Plain holder; name and code are stored as given, null included.
+ * Plain holder; posId and refreshInterval are stored as given, null included.
  */
 public class BannerRequest {
-    public BannerRequest(String name, int code) {
-        this.name = name;
-        this.code = code;
+    public BannerRequest(String posId, int refreshInterval) {
+        this.posId = posId;
+        this.refreshInterval = refreshInterval;
     }
 
-    public String name;
-    public int code;
+    public String posId;
+    public int refreshInterval;
 }

@@ -1,16 +1,16 @@
 package com.ss.union.game.sdk.ad.model;
 
 public class FullScreenAdRequest extends AdRequest {
-    public float price;
-    public String bidId;
-    public String currency;
+    public float rewardAmount;
+    public String posId;
+    public String rewardName;
 
     /**
-     * A null currency is stored as "", so currency is non-null right after construction.
+     * A null rewardName is stored as "", so rewardName is non-null right after construction.
      */
-    public FullScreenAdRequest(String bidId, float price, String currency) {
-        this.bidId = bidId;
-        this.price = price;
-        this.currency = (currency == null ? "" : currency);
+    public FullScreenAdRequest(String posId, float rewardAmount, String rewardName) {
+        this.posId = posId;
+        this.rewardAmount = rewardAmount;
+        this.rewardName = (rewardName == null ? "" : rewardName);
     }
 }

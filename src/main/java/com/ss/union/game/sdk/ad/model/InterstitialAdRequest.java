@@ -1,12 +1,12 @@
 package com.ss.union.game.sdk.ad.model;
 
 /**
- * The token is stored as given, null included.
+ * The posId is stored as given, null included.
  */
-public class InterstitialAdRequest {
-    public InterstitialAdRequest(String token) {
-        this.token = token;
+public class InterstitialAdRequest extends AdRequest {
+    public InterstitialAdRequest(String posId) {
+        this.posId = posId;
     }
 
-    public String token;
+    public String posId;
 }

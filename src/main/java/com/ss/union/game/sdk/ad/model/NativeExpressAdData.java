@@ -90,9 +90,9 @@ public abstract class NativeExpressAdData {
 
     public abstract InteractionType getInteractionType();
 
-    public abstract double getRating();
+    public abstract double getECPM();
 
-    public abstract String getSource();
+    public abstract String getAdViewId();
 
     public abstract String getTitle();
 

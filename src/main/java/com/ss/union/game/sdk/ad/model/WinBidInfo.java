@@ -1,18 +1,19 @@
 package com.ss.union.game.sdk.ad.model;
 
 /**
- * A null currency becomes "", matching FullScreenAdRequest. valid stays false unless set.
+ * The reward video request. A null rewardName becomes "", matching FullScreenAdRequest.
+ * horizontal stays false unless set.
  */
 public class WinBidInfo extends AdRequest {
-    public WinBidInfo(String bidId, float price, String currency, boolean win) {
-        this.bidId = bidId;
-        this.price = price;
-        this.currency = (currency == null ? "" : currency);
-        this.win = win;
+    public WinBidInfo(String slotId, float rewardAmount, String rewardName, boolean muted) {
+        this.slotId = slotId;
+        this.rewardAmount = rewardAmount;
+        this.rewardName = (rewardName == null ? "" : rewardName);
+        this.muted = muted;
     }
 
-    public String bidId;
-    public float price;
-    public String currency;
-    public boolean win;
+    public String slotId;
+    public float rewardAmount;
+    public String rewardName;
+    public boolean muted;
 }

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.bidding.ads;
 
 import android.content.Context;
 
-import com.ss.union.game.sdk.ad.bidding.model.AdnInfo;
+import com.ss.union.game.sdk.ad.model.AdnInfo;
 
 /**
  * Creates each ad type for one ad network. init receives the network's config.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.bidding.model.BannerRequest;
+import com.ss.union.game.sdk.ad.model.BannerRequest;
 
 /**
  * Banner base class. Each notify method does nothing when no listener is set, and otherwise posts

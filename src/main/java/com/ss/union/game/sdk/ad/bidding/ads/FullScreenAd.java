@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.ad.bidding.ads;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.bidding.model.FullScreenAdRequest;
+import com.ss.union.game.sdk.ad.model.FullScreenAdRequest;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.ad.bidding.ads;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.bidding.model.InterstitialAdRequest;
+import com.ss.union.game.sdk.ad.model.InterstitialAdRequest;
 
 /**
  * Interstitial base class. Each notify method does nothing without a listener, and otherwise posts

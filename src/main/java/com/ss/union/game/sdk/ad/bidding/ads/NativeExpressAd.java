@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.ad.bidding.ads;
 import android.app.Activity;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.bidding.model.NativeExpressAdData;
-import com.ss.union.game.sdk.ad.bidding.model.NativeExpressRequest;
+import com.ss.union.game.sdk.ad.model.NativeExpressAdData;
+import com.ss.union.game.sdk.ad.model.NativeExpressRequest;
 
 import java.util.List;
 import java.util.Map;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Adapter for reward ads. Every notify method does nothing while listener is null, so events
  * raised before a listener is attached are dropped, not queued.
  */
-public abstract class RewardAdAdapter extends BaseAd<WinBidInfo, RewardAdAdapter.RewardAdListener> {
+public abstract class RewardAd extends BaseAd<WinBidInfo, RewardAd.RewardAdListener> {
     @Override
     protected void markLoaded() {
         super.markLoaded();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.ad.ad_mediation.settings.MediationSettings;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
-import com.ss.union.game.sdk.ad.bidding.model.AdSlotList;
-import com.ss.union.game.sdk.ad.bidding.model.AdnInfo;
+import com.ss.union.game.sdk.ad.model.AdSlotList;
+import com.ss.union.game.sdk.ad.model.AdnInfo;
 
 import shared.sdk.core.base.common.internal.util.ContextHolder;
 
@@ -18,6 +18,11 @@ import org.json.JSONObject;
 /**
  * Holds bidding config in static state. parseConfig and the getters share the class lock, but
  * initAdns does not take it.
+ * <p>
+ * The config is the SDK settings section "client_bidding": {@code sys.timeout} (ms),
+ * {@code adn_infos[]} ({@code adn_app_id}, {@code adn_app_key}, {@code adn_type}: see AdnType) and
+ * {@code rit_infos[]} ({@code ohayoo_rit_id}: the mediation slot, {@code ad_type},
+ * {@code adn_rits[]} of {@code adn_type} and {@code adn_rit_id}: the network slots it loads).
  */
 public class ConfigManager2 {
     /**
@@ -60,9 +65,9 @@ public class ConfigManager2 {
             if (adnInfosJsonArray != null && adnInfosJsonArray.length() > 0) {
                 for (int i = 0; i < adnInfosJsonArray.length(); i++) {
                     JSONObject adnInfosChild = adnInfosJsonArray.optJSONObject(i);
-                    // An entry that is missing or is not an object reaches fromJson as null. A
+                    // An entry that is missing or is not an object reaches parse as null. A
                     // null result is logged and skipped.
-                    AdnInfo adnInfo = AdnInfo.fromJson(adnInfosChild);
+                    AdnInfo adnInfo = AdnInfo.parse(adnInfosChild);
                     if (adnInfo != null) {
                         adnInfos.add(adnInfo);
                     } else {
@@ -77,7 +82,7 @@ public class ConfigManager2 {
             if (ritInfosJsonArray != null && ritInfosJsonArray.length() > 0) {
                 for (int i = 0; i < ritInfosJsonArray.length(); i++) {
                     JSONObject ritInfosChild = ritInfosJsonArray.optJSONObject(i);
-                    AdSlotList adSlotList = AdSlotList.fromJson(ritInfosChild);
+                    AdSlotList adSlotList = AdSlotList.parse(ritInfosChild);
                     if (adSlotList != null) {
                         ritInfos.add(adSlotList);
                     } else {
@@ -101,8 +106,8 @@ public class ConfigManager2 {
 
         if (ritInfos != null) {
             for (AdSlotList item : ritInfos) {
-                if (item != null && rit != null && rit.equals(item.rit)) {
-                    return item.adns;
+                if (item != null && rit != null && rit.equals(item.ohayooRitId)) {
+                    return item.adnRits;
                 }
             }
         }
@@ -111,12 +116,12 @@ public class ConfigManager2 {
 
     public static void initAdns() {
         for (AdnInfo item : adnInfos) {
-            if (item != null && item.factory != null) {
-                logMessage("start init adn " + item.factory.name);
+            if (item != null && item.adnType != null) {
+                logMessage("start init adn " + item.adnType.name);
                 // The switch is on unless the setting equals "0". It is read again for each adn,
                 // just before that adn's factory is initialised.
-                item.adnSwitchOn = !"0".equals(MediationSettings.getAdnSwitch());
-                item.factory.init(ContextHolder.getContext(), item);
+                item.enabled = !"0".equals(MediationSettings.getAdnSwitch());
+                item.adnType.init(ContextHolder.getContext(), item);
             }
         }
     }

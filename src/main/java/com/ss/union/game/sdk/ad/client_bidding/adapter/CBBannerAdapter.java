@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.ss.union.game.sdk.ad.bidding.ads.BaseAd;
 import com.ss.union.game.sdk.ad.bidding.ads.BannerAd;
 import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
-import com.ss.union.game.sdk.ad.bidding.constant.AdError2;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
 import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
 import com.ss.union.game.sdk.ad.model.AdSlotList;
@@ -99,17 +99,17 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
         // Each null check reports a load failure and returns before the timeout starts.
         if (context == null) {
             log("context is null");
-            callLoadFail(new GMCustomAdError(AdError2.LOAD_ERROR.code, AdError2.LOAD_ERROR.msg + "context is null"));
+            callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + "context is null"));
             return;
         }
         if (adSlot == null) {
             log("adSlot is null");
-            callLoadFail(new GMCustomAdError(AdError2.LOAD_ERROR.code, AdError2.LOAD_ERROR.msg + "adSlot is null"));
+            callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + "adSlot is null"));
             return;
         }
         if (serviceConfig == null) {
             log("serviceConfig is null");
-            callLoadFail(new GMCustomAdError(AdError2.LOAD_ERROR.code, AdError2.LOAD_ERROR.msg + "service config is null"));
+            callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + "service config is null"));
             return;
         }
         // Set first so every later log line carries the slot id.
@@ -118,7 +118,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
         List<AdSlotList.AdSlot2> rits = ConfigManager2.getRitAdns(adnSlotId);
         if (rits == null || rits.size() <= 0) {
             log("find rits is empty");
-            callLoadFail(new GMCustomAdError(AdError2.LOAD_ERROR.code, AdError2.LOAD_ERROR.msg + serviceConfig.getADNNetworkSlotId() + " can not find rits: " + adnSlotId));
+            callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + serviceConfig.getADNNetworkSlotId() + " can not find rits: " + adnSlotId));
             return;
         }
         // Started before any load so that a rit that never answers cannot hold back the result.
@@ -144,7 +144,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
             bannerAd.setListener(new BannerAd.BannerAdListener() {
                 @Override
                 public void onAdLoadedUIThread() {
-                    log(slot.adnRitId + " onAdLoadedUIThread");
+                    log(slot.ritId + " onAdLoadedUIThread");
                     // After the timeout the result is already reported, and this ad was already
                     // sent TIME_OUT.
                     if (isTimeout()) {
@@ -158,7 +158,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
 
                 @Override
                 public void onAdLoadFailedUIThread(int errorCode, String errorMsg) {
-                    log(slot.adnRitId + " onAdLoadFailedUIThread code = " + errorCode + " msg = " + errorMsg);
+                    log(slot.ritId + " onAdLoadFailedUIThread code = " + errorCode + " msg = " + errorMsg);
                     if (isTimeout()) {
                         log("onAdLoadFailedUIThread timeout");
                         return;
@@ -171,35 +171,35 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
 
                 @Override
                 public void onBannerAdShowUIThread() {
-                    log(slot.adnRitId + " onBannerAdShowUIThread");
+                    log(slot.ritId + " onBannerAdShowUIThread");
                     callBannerAdShow();
                 }
 
                 @Override
                 public void onBannerAdClickUIThread() {
-                    log(slot.adnRitId + " onBannerAdClickUIThread");
+                    log(slot.ritId + " onBannerAdClickUIThread");
                     callBannerAdClicked();
                 }
 
                 @Override
                 public void onBannerAdClosedUIThread() {
-                    log(slot.adnRitId + " onBannerAdClosedUIThread");
+                    log(slot.ritId + " onBannerAdClosedUIThread");
                     callBannerAdClosed();
                 }
 
                 @Override
                 public void onBannerAdOpenedUIThread() {
-                    log(slot.adnRitId + " onBannerAdOpenedUIThread");
+                    log(slot.ritId + " onBannerAdOpenedUIThread");
                     callBannerAdOpened();
                 }
 
                 @Override
                 public void onBannerAdLeftApplicationUIThread() {
-                    log(slot.adnRitId + " onBannerAdLeftApplicationUIThread");
+                    log(slot.ritId + " onBannerAdLeftApplicationUIThread");
                     callBannerAdLeftApplication();
                 }
             });
-            bannerAd.loadAd(context, new BannerRequest(slot.adnRitId, 0));
+            bannerAd.loadAd(context, new BannerRequest(slot.ritId, 0));
         }
         // Covers the case where every rit was skipped: the list is empty, the timeout is cancelled
         // and "no ad" is reported.
@@ -236,7 +236,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
     private void postLoadResult() {
         if (chosenNetwork == null) { // 选中的广告为空，上报失败
             log("postLoadResult mChosenNetwork is null");
-            callLoadFail(new GMCustomAdError(AdError2.LOAD_ERROR.code, AdError2.LOAD_ERROR.msg + "no ad"));
+            callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + "no ad"));
         } else {
             // With bidding type 1 the winner's price goes up as the ecpm. Otherwise success is
             // reported without a price.

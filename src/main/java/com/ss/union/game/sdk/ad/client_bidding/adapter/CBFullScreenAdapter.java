@@ -14,13 +14,12 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 import com.ss.union.game.sdk.ad.bidding.ads.FullScreenAd;
-import com.ss.union.game.sdk.ad.mediation.config.AdConfigManager;
-import com.ss.union.game.sdk.ad.mediation.constant.AdErrorCode;
-import com.ss.union.game.sdk.ad.mediation.constant.AdLossReason;
-import com.ss.union.game.sdk.ad.mediation.constant.AdnType;
-import com.ss.union.game.sdk.ad.mediation.model.AdRequest;
-import com.ss.union.game.sdk.ad.mediation.model.AdSlotList;
-import com.ss.union.game.sdk.ad.mediation.model.FullScreenAdRequest;
+import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
+import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
+import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
+import com.ss.union.game.sdk.ad.model.AdSlotList;
+import com.ss.union.game.sdk.ad.model.FullScreenAdRequest;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -126,7 +125,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
         slotId = serviceConfig.getADNNetworkSlotId();
         log("ad start Load");
 
-        List<AdSlotList.Rit> adslots = AdConfigManager.getRitAdns(slotId);
+        List<AdSlotList.AdSlot2> adslots = ConfigManager2.getRitAdns(slotId);
         if (adslots == null || adslots.size() <= 0) {
             log("find rits is empty");
             callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code,
@@ -138,7 +137,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
         // result past the timeout.
         startTimeout();
 
-        for (final AdSlotList.Rit slot : adslots) {
+        for (final AdSlotList.AdSlot2 slot : adslots) {
             if (slot == null) {
                 log("skip load, because rit is null");
                 continue;
@@ -259,7 +258,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
                 }
             });
 
-            AdRequest adRequest = new FullScreenAdRequest(slot.ritId, adSlot.getRewardAmount(), adSlot.getRewardName());
+            FullScreenAdRequest adRequest = new FullScreenAdRequest(slot.ritId, adSlot.getRewardAmount(), adSlot.getRewardName());
             // Orientation value 2 is treated as horizontal; any other value requests vertical.
             adRequest.horizontal = adSlot.getOrientation() == 2;
             ad.loadAd(context, adRequest);
@@ -341,7 +340,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
     private void startTimeout() {
         // The delay comes from the config at each load and is passed to postDelayed in
         // milliseconds.
-        long timeout = AdConfigManager.getTimeout();
+        long timeout = ConfigManager2.getTimeout();
         log("start timeout " + timeout);
         handler.postDelayed(timeoutRunnable, timeout);
     }

@@ -13,13 +13,12 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 import com.ss.union.game.sdk.ad.bidding.ads.InterstitialAd;
-import com.ss.union.game.sdk.ad.mediation.config.AdConfigManager;
-import com.ss.union.game.sdk.ad.mediation.constant.AdErrorCode;
-import com.ss.union.game.sdk.ad.mediation.constant.AdLossReason;
-import com.ss.union.game.sdk.ad.mediation.constant.AdnType;
-import com.ss.union.game.sdk.ad.mediation.model.AdRequest;
-import com.ss.union.game.sdk.ad.mediation.model.AdSlotList;
-import com.ss.union.game.sdk.ad.mediation.model.InterstitialAdRequest;
+import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
+import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
+import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
+import com.ss.union.game.sdk.ad.model.AdSlotList;
+import com.ss.union.game.sdk.ad.model.InterstitialAdRequest;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -100,7 +99,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
         slotId = serviceConfig.getADNNetworkSlotId();
         log("ad start Load");
 
-        List<AdSlotList.Rit> adslots = AdConfigManager.getRitAdns(slotId);
+        List<AdSlotList.AdSlot2> adslots = ConfigManager2.getRitAdns(slotId);
         if (adslots == null || adslots.size() <= 0) {
             log("find rits is empty");
             callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code,
@@ -111,7 +110,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
         // Started before any load begins, so an ad that never answers cannot hold up the result.
         startTimeout();
 
-        for (final AdSlotList.Rit slot : adslots) {
+        for (final AdSlotList.AdSlot2 slot : adslots) {
             if (slot == null) {
                 log("skip load, because rit is null");
                 continue;
@@ -193,7 +192,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
                 }
             });
 
-            AdRequest adRequest = new InterstitialAdRequest(slot.ritId);
+            InterstitialAdRequest adRequest = new InterstitialAdRequest(slot.ritId);
             ad.loadAd(context, adRequest);
         }
 
@@ -258,7 +257,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
     }
 
     private void startTimeout() {
-        long timeout = AdConfigManager.getTimeout();
+        long timeout = ConfigManager2.getTimeout();
         log("start timeout " + timeout);
         handler.postDelayed(timeoutRunnable, timeout);
     }

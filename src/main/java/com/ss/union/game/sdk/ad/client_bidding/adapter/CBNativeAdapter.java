@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
-import com.ss.union.game.sdk.ad.mediation.constant.AdErrorCode;
+import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 
 /**
  * Picks a render path from the config and hands the load to a delegate that reports back through
