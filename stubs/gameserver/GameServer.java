@@ -68,6 +68,8 @@ public class GameServer {
             }
         });
         AntiDirtRoute.register(this);
+        EventsRoute.register(this);
+        BehaviorRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {

@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Buffers error logs and uploads them in batches. Realtime logs upload once realtimeUploadCount is
- * reached or the interval timer fires. Normal logs wait until a config fetch is due. Pending logs
+ * Buffers error logs and uploads them in batches. Realtime logs upload once realTimeUploadMaxLimit
+ * is reached or the interval timer fires. Normal logs wait until a config fetch is due. Pending logs
  * are kept in SharedPreferences between runs.
  */
 public class BehaviorLogUploader
@@ -100,7 +100,7 @@ public class BehaviorLogUploader
     {
         LogCoreUtils.logBehaviorCheckRelease("添加实时上报错误日志");
         // The timer starts on the first buffered log, so a small batch still goes out after
-        // uploadIntervalMinutes.
+        // realTimeUploadMaxInterval minutes.
         if (realtimeLogs.size() == 0)
         {
             startUploadTimer();
@@ -232,7 +232,7 @@ public class BehaviorLogUploader
             startUploadTimer();
         }
         // 未满足上报条件 并且不是强制上报
-        if (realtimeLogs.size() < BehaviorConfigManager.sConfig.realtimeUploadCount && !forceUpload)
+        if (realtimeLogs.size() < BehaviorConfigManager.sConfig.realTimeUploadMaxLimit && !forceUpload)
         {
             return;
         }
@@ -328,9 +328,9 @@ public class BehaviorLogUploader
         {
             return;
         }
-        // Takes uploadIntervalMinutes in seconds and ticks every second; for example, 5 minutes
-        // gives a 300 s countdown. Only onFinish acts.
-        uploadTimer = TimerUtils.create(BehaviorConfigManager.sConfig.uploadIntervalMinutes * 60, 1, TimeUnit.SECONDS, new TimerUtils.Callback()
+        // Takes realTimeUploadMaxInterval minutes in seconds and ticks every second; for example,
+        // 5 minutes gives a 300 s countdown. Only onFinish acts.
+        uploadTimer = TimerUtils.create(BehaviorConfigManager.sConfig.realTimeUploadMaxInterval * 60, 1, TimeUnit.SECONDS, new TimerUtils.Callback()
         {
             @Override
             public void onTick(long millisUntilFinished)

@@ -63,7 +63,7 @@ public class CrashHandler
             lastCrashTime = crashTime;
             // With a crash limit of 3, three crashes each within 360 s of the previous one reach
             // the limit; the counter then restarts at 0.
-            if (crashCount >= BehaviorConfigManager.sConfig.crashLimit)
+            if (crashCount >= BehaviorConfigManager.sConfig.crashDefendNum)
             {
                 LogCoreUtils.logBehaviorCheckRelease("满足连续崩溃条件，重置日志回捞配置，关闭日志回捞功能");
                 BehaviorConfigManager.markConfigApplied();
