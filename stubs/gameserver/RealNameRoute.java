@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The game server's real-name paths. By device or by account, a name (2 to 20 Chinese characters
  * or '·') and an id number (15 digits, or 17 digits and a check character that must match) are
- * checked; the answer says whether the person is an adult today and whether the device or account
- * is verified for the first time. Each device or account has daily_limit attempts a day; an
- * account needs its token (realname.json), and a guest account or one already verified is refused.
+ * checked; the answer says whether the person is an adult today and whether this id number is
+ * verified for the first time. A device or account verifies once (then 40001) and has daily_limit
+ * attempts a day; an account needs its token (realname.json), and a guest account is refused.
  * The sign-in path takes a single-use auth code and answers for the sign-in app's account.
  */
 class RealNameRoute {
@@ -26,13 +26,14 @@ class RealNameRoute {
         final JSONObject data = GameServer.data("realname.json");
         final JSONObject accounts = data.optJSONObject("accounts");
         final Set<String> verified = ConcurrentHashMap.newKeySet();
+        final Set<String> verifiedIds = ConcurrentHashMap.newKeySet();
         final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
         final Map<String, Integer> attempts = new ConcurrentHashMap<>();
 
         server.route("/game_sdk/light_game/identify_validate/device", call -> {
             JSONObject body = call.json();
             String who = "device:" + body.optString("device_id");
-            return verify(body, who, attempts, data.getInt("daily_limit"), verified);
+            return verify(body, who, attempts, data.getInt("daily_limit"), verified, verifiedIds);
         });
         server.route("/game_sdk/light_game/identify_validate/account", call -> {
             JSONObject body = call.json();
@@ -44,10 +45,7 @@ class RealNameRoute {
                 return GameServer.fail(40000, "不能对游客账号进行实名");
             }
             String who = "account:" + body.getString("user_id");
-            if (verified.contains(who)) {
-                return GameServer.fail(40001, "该账号已经完成实名认证");
-            }
-            return verify(body, who, attempts, data.getInt("daily_limit"), verified);
+            return verify(body, who, attempts, data.getInt("daily_limit"), verified, verifiedIds);
         });
         server.route("/game_sdk/light_game/identify_validate/aweme", call -> {
             String code = call.params.getOrDefault("code", "");
@@ -68,7 +66,10 @@ class RealNameRoute {
     }
 
     private static JSONObject verify(JSONObject body, String who, Map<String, Integer> attempts,
-                                     int limit, Set<String> verified) throws Exception {
+                                     int limit, Set<String> verified, Set<String> verifiedIds) throws Exception {
+        if (verified.contains(who)) {
+            return GameServer.fail(40001, "已经完成实名认证");
+        }
         String day = who + "@" + LocalDate.now();
         if (attempts.merge(day, 1, Integer::sum) > limit) {
             return GameServer.fail(41000, "当天实名认证次数达到限制");
@@ -85,7 +86,8 @@ class RealNameRoute {
         if (birth == null) {
             return GameServer.fail(40002, "身份证号不合法");
         }
-        boolean first = verified.add(who);
+        verified.add(who);
+        boolean first = verifiedIds.add(idNumber);
         return GameServer.ok(new JSONObject().put("is_adult", isAdult(birth)).put("first_time", first));
     }
 

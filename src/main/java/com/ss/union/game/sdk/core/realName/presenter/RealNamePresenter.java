@@ -15,8 +15,8 @@ import org.json.JSONObject;
 /**
  * Sends the name and id number to the server, for this device or for the signed-in account, and
  * hands the answer to the view on the main thread: {@code is_adult} and {@code first_time} of the
- * data on success (a repeat verification is silent), the server's code and message on a refusal,
- * and an error with an empty message when there is no usable reply.
+ * data on success (silent for an id number verified before), the server's code and message on a
+ * refusal, and an error with an empty message when there is no usable reply.
  */
 public class RealNamePresenter extends BasePresenter<RealNameContract.RealNameView> {
 
