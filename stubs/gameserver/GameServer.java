@@ -68,6 +68,7 @@ public class GameServer {
             }
         });
         AntiDirtRoute.register(this);
+        CouponRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {

@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdSplashAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdSplashAd;
 import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
-import com.ss.union.game.sdk.ad.ad_mediation.report.AdTrackReporter;
+import com.ss.union.game.sdk.ad.ad_mediation.report.MediationAdReporter;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
@@ -130,13 +130,13 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         if (callback != null) {
                             callback.onAdShowFail(error.code, error.message);
                         } else {
-                            AdLogger.log("RewardVideoAd InteractionCallback is null");
+                            AdLogger.log("SplashAd InteractionCallback is null");
                         }
                     }
                 });
                 // Tracking runs on the listener thread, separately from the posted callback. A
                 // missing DTO is reported with code ID "".
-                AdTrackReporter.showFail(adDto != null ? adDto.codeID : "", "splash", String.valueOf(error.code), error.message);
+                MediationAdReporter.reportFail(adDto != null ? adDto.codeID : "", "splash", String.valueOf(error.code), error.message);
             }
 
             @Override
@@ -148,11 +148,11 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         if (callback != null) {
                             callback.onAdShow();
                         } else {
-                            AdLogger.log("RewardVideoAd InteractionCallback is null");
+                            AdLogger.log("SplashAd InteractionCallback is null");
                         }
                     }
                 });
-                AdTrackReporter.showSplash(adDto != null ? adDto.codeID : "", "splash");
+                MediationAdReporter.reportShow(adDto != null ? adDto.codeID : "", "splash");
                 AdEventReporter.reportAdSplashShowSuccess(); // 开屏广告展示成功上报
             }
 
@@ -165,11 +165,11 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         if (callback != null) {
                             callback.onAdClicked();
                         } else {
-                            AdLogger.log("RewardVideoAd InteractionCallback is null");
+                            AdLogger.log("SplashAd InteractionCallback is null");
                         }
                     }
                 });
-                AdTrackReporter.clickSplash(adDto != null ? adDto.codeID : "", "splash");
+                MediationAdReporter.reportClick(adDto != null ? adDto.codeID : "", "splash");
                 AdEventReporter.reportAdSplashJumpSuccess();
             }
 
@@ -184,7 +184,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         dismiss();
                     }
                 });
-                AdTrackReporter.closeSplash(adDto != null ? adDto.codeID : "", "splash");
+                MediationAdReporter.reportClose(adDto != null ? adDto.codeID : "", "splash");
                 AdEventReporter.reportAdSplashJumpCutDownCloseSuccess();
             }
 
@@ -197,14 +197,14 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         if (callback != null) {
                             callback.onAdSkip();
                         } else {
-                            AdLogger.log("RewardVideoAd InteractionCallback is null");
+                            AdLogger.log("SplashAd InteractionCallback is null");
                         }
                         // A skip destroys the ad and, through dismiss, removes the window. The
                         // caller gets onAdSkip first, then onAdDismiss.
                         destroy();
                     }
                 });
-                AdTrackReporter.skipSplash(adDto != null ? adDto.codeID : "", "splash");
+                MediationAdReporter.reportSkip(adDto != null ? adDto.codeID : "", "splash");
                 AdEventReporter.reportAdSplashSkipSuccess();
             }
 

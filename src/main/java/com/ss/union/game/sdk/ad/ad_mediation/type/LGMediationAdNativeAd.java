@@ -23,7 +23,7 @@ public interface LGMediationAdNativeAd extends LGMediationAdBaseAd {
      * Show native ad
      */
     @c0
-    void showNativeAd(Activity activity, int top, int bottom);
+    void showNativeAd(Activity activity, int left, int top);
 
     /**
      * Render ad

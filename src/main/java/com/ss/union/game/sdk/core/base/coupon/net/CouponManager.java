@@ -1,0 +1,68 @@
+package com.ss.union.game.sdk.core.base.coupon.net;
+
+import com.ss.union.game.sdk.core.base.config.remote.RemoteConfig;
+import com.ss.union.game.sdk.core.base.constant.LGUris;
+import com.ss.union.game.sdk.core.base.coupon.callback.LGConsumeCouponCallback;
+
+import app.cache.facade.CacheFacade;
+import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
+import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
+import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Skip-ad coupons (免广告券): a rewarded ad may be skipped with one while the SDK settings'
+ * "coupon" section has {@code enableSkipCoupon} on (default off). The server keeps the coupons:
+ * the count is asked from it and a used coupon is spent on it.
+ */
+public class CouponManager {
+
+    public static final String COUNT_PATH = LGUris.path("/game_sdk/light_game/coupon/count");
+    public static final String CONSUME_PATH = LGUris.path("/game_sdk/light_game/coupon/consume");
+
+    /** The coupons left, as the server last said. */
+    public static volatile int couponCount;
+
+    public static boolean enableSkipCoupon() {
+        return RemoteConfig.section("coupon").optBoolean("enableSkipCoupon", false);
+    }
+
+    /** Asks the server how many coupons are left and keeps the answer in couponCount. */
+    public static void checkCoupon() {
+        CacheFacade.getJson(COUNT_PATH).enqueue(new JsonCallback() {
+            @Override
+            public void onNetSuccess(NetRequest request, NetResponse response) {
+                JSONObject data = data(response);
+                if (data != null) {
+                    couponCount = data.optInt("count");
+                }
+            }
+        });
+    }
+
+    /** Spends one coupon on the server; a refusal or a failed request is a failed consume. */
+    public static void consumeCoupon(final LGConsumeCouponCallback callback) {
+        CacheFacade.getJson(CONSUME_PATH).jsonBody("{}").enqueue(new JsonCallback() {
+            @Override
+            public void onNetSuccess(NetRequest request, NetResponse response) {
+                if (data(response) != null) {
+                    callback.onConsumeSuccess();
+                } else {
+                    callback.onConsumeFail();
+                }
+            }
+
+            @Override
+            public void onNetError(NetRequest request, NetResponse response) {
+                callback.onConsumeFail();
+            }
+        });
+    }
+
+    /** The answer's data when the server says code 0, else null. */
+    private static JSONObject data(NetResponse response) {
+        JSONObject result = (JSONObject) response.result;
+        return result != null && result.optInt("code", -1) == 0 ? result.optJSONObject("data") : null;
+    }
+}

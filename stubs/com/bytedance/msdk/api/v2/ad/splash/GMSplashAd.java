@@ -1,0 +1,66 @@
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.StandInAd;
+
+/**
+ * Stand-in for the mediation SDK's splash ad. Shown, it fills the container with the ad and a
+ * skip button (tagged "skip"), reports the show, and dismisses itself after five seconds; a tap
+ * on the ad is a click, a tap on the button a skip. Destroy takes the ad out of the container.
+ */
+public class GMSplashAd extends StandInAd {
+
+    private static final long SHOW_MILLIS = 5000;
+
+    private GMSplashAdListener listener;
+    private ViewGroup container;
+    private FrameLayout adView;
+
+    public GMSplashAd(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
+    }
+
+    public void setAdSplashListener(GMSplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(ViewGroup container) {
+        final GMSplashAdListener l = listener;
+        final AdError error = startShow(activity);
+        if (l == null) {
+            return;
+        }
+        if (error != null) {
+            play(0, () -> l.onAdShowFail(error));
+            return;
+        }
+        adView = new FrameLayout(container.getContext());
+        adView.setBackgroundColor(Color.rgb(0x1E, 0x3A, 0x5F));
+        adView.setOnClickListener(v -> l.onAdClicked());
+        TextView skip = new TextView(container.getContext());
+        skip.setText("Skip");
+        skip.setTextColor(Color.WHITE);
+        skip.setTag("skip");
+        skip.setOnClickListener(v -> l.onAdSkip());
+        adView.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        this.container = container;
+        play(0, l::onAdShow);
+        play(SHOW_MILLIS, l::onAdDismiss);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (container != null) {
+            container.removeView(adView);
+        }
+    }
+}
