@@ -71,6 +71,7 @@ public class GameServer {
         PunishRoute.register(this);
         EventsRoute.register(this);
         BehaviorRoute.register(this);
+        CouponRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {
