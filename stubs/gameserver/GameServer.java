@@ -72,6 +72,7 @@ public class GameServer {
         EventsRoute.register(this);
         BehaviorRoute.register(this);
         CouponRoute.register(this);
+        SettingsRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {

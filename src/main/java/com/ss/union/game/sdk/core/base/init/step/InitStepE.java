@@ -1,0 +1,14 @@
+package com.ss.union.game.sdk.core.base.init.step;
+
+import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
+
+/**
+ * The place of the payment module's init; this SDK has no such module, so it does nothing.
+ */
+public class InitStepE extends ChainBuilder.Task {
+
+    @Override
+    protected boolean run() {
+        return true;
+    }
+}
