@@ -236,7 +236,7 @@ public class TestToolsFragment extends BaseFragment {
         //Host 设置
         hostSegControl.setListener(new HostSegmentListener() {
             @Override
-            public void onSegmentSelected(int index) {
+            public void onHostSelected(int index) {
                 // An index outside 0–2 leaves the environment unchanged, but the host text is
                 // still refreshed from the stored settings.
                 switch (index) {
@@ -290,7 +290,7 @@ public class TestToolsFragment extends BaseFragment {
         domainSwitch = findViewById("domainSwitch");
         domainSwitchLayout = findViewById("domain_switch_layout");
         // A page view is reported every time the view is built, not once per fragment instance.
-        TestToolsEvents.reportPageView();
+        TestToolsEvents.reportMainShow();
     }
 
     @Override
