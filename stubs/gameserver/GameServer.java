@@ -69,6 +69,9 @@ public class GameServer {
         });
         AntiDirtRoute.register(this);
         PunishRoute.register(this);
+        EventsRoute.register(this);
+        BehaviorRoute.register(this);
+        CouponRoute.register(this);
     }
 
     public static GameServer startForSdk() throws IOException {
