@@ -71,6 +71,8 @@ public class GameServer {
         PunishRoute.register(this);
         EventsRoute.register(this);
         BehaviorRoute.register(this);
+        CouponRoute.register(this);
+        SettingsRoute.register(this);
         RealNameRoute.register(this);
     }
 
