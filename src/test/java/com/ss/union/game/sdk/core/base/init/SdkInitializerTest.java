@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.core.base.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -106,7 +105,7 @@ public class SdkInitializerTest {
                 + "again -3 已经初始化成功，请勿重复调用]", results.toString());
         assertEquals(1, server.calls(InitStepS.SETTINGS_PATH).size());
         assertEquals(2, ConfigManager2.getRitAdns("cb_slot_1").size());
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertEquals(CrashHandler.class, Thread.getDefaultUncaughtExceptionHandler().getClass().getEnclosingClass());
         assertNotNull(BehaviorConfigManager.sConfig);
     }
 }
