@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 
 import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
 import com.ss.union.game.sdk.core.base.crash.CrashHandler;
@@ -20,6 +17,7 @@ import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import app.cache.facade.InterceptorHolder;
 import gameserver.GameServer;
+import testing.GameStrings;
 import testing.Waits;
 
 import org.junit.After;
@@ -27,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,21 +52,8 @@ public class SdkInitializerTest {
     }
 
     /** The game without one of its strings. */
-    private static Context without(final String missing) {
-        final Application app = RuntimeEnvironment.getApplication();
-        final Resources base = app.getResources();
-        final Resources res = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-            @Override
-            public int getIdentifier(String name, String type, String pkg) {
-                return name.equals(missing) ? 0 : base.getIdentifier(name, type, pkg);
-            }
-        };
-        return new ContextWrapper(app) {
-            @Override
-            public Resources getResources() {
-                return res;
-            }
-        };
+    private static Context without(String missing) {
+        return GameStrings.with(Collections.<String, String>singletonMap(missing, null));
     }
 
     @After

@@ -3,11 +3,7 @@ package com.ss.union.game.sdk.core.base.detection.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
-import android.content.res.Resources;
 import android.os.Handler;
 
 import com.ss.union.game.sdk.core.base.behaviour.BehaviorEvent;
@@ -16,6 +12,7 @@ import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorInfo;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
 import shared.sdk.core.base.common.internal.util.ContextHolder;
+import testing.GameStrings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,26 +35,8 @@ public class DetectionReporterTest {
     }
 
     /** The game's Context, without the string of the given name. */
-    private static void gameWithout(final String name) {
-        final Application app = RuntimeEnvironment.getApplication();
-        final Resources real = app.getResources();
-        final Resources resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
-            @Override
-            public int getIdentifier(String n, String type, String pkg) {
-                return n.equals(name) ? 0 : super.getIdentifier(n, type, pkg);
-            }
-        };
-        ContextHolder.setContext(new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public Resources getResources() {
-                return resources;
-            }
-        });
+    private static void gameWithout(String name) {
+        ContextHolder.setContext(GameStrings.with(Collections.<String, String>singletonMap(name, null)));
     }
 
     @Test
