@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,13 +56,9 @@ public class SdkInitializerTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
         InterceptorHolder.interceptor = null;
-        // The SDK keeps its init state for the process; other test classes share this one.
-        Field initialized = SdkInitializer.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
     }
 
     @Test
