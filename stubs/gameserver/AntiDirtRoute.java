@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The game server's text check: the content is checked against the word list in antidirt.json,
  * and the code of the first listed word it holds is the suggestion (0 when it holds none).
  */

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The behaviour-check server: the config (behavior_config.json) for an app that names its package,
  * and the log upload, which accepts a non-empty batch and answers how many entries it took.
  */

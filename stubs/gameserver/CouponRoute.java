@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The game server's skip-ad coupons: the count left and the spending of one. A server starts
  * with none; {@link #grant} is the only way to give some.
  */

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The integration self-check tool's server: the app settings say whether the developer has event
  * verification on (initially as events.json says), and each uploaded event is accepted while it
  * is on; while off the upload answers success false, as when the developer closed the check page.

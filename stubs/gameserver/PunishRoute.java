@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The game server's punishment paths: a role's punishment list from punish.json (none for an
  * unknown role), and the report of a punishment event, answered from what was sent.
  */

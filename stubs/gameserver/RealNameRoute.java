@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The game server's real-name paths. By device or by account, a name (2 to 20 Chinese characters
  * or '·') and an id number (15 digits, or 17 digits and a check character that must match) are
  * checked; the answer says whether the person is an adult today and whether this id number is

@@ -3,6 +3,7 @@ package gameserver;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the game's servers (see GameServer).
  * The game server's SDK settings: the sections of sdk_settings.json, for the app that asks.
  */
 class SettingsRoute {
