@@ -5,9 +5,7 @@ import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.coupon.callback.LGConsumeCouponCallback;
 
 import app.cache.facade.CacheFacade;
-import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
-import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
-import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheCallback;
 
 import org.json.JSONObject;
 
@@ -30,39 +28,30 @@ public class CouponManager {
 
     /** Asks the server how many coupons are left and keeps the answer in couponCount. */
     public static void checkCoupon() {
-        CacheFacade.getJson(COUNT_PATH).enqueue(new JsonCallback() {
+        CacheFacade.getJson(COUNT_PATH).request(new CacheCallback() {
             @Override
-            public void onNetSuccess(NetRequest request, NetResponse response) {
-                JSONObject data = data(response);
-                if (data != null) {
-                    couponCount = data.optInt("count");
-                }
+            public void onSuccess(JSONObject data) {
+                couponCount = data.optInt("count");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
             }
         });
     }
 
     /** Spends one coupon on the server; a refusal or a failed request is a failed consume. */
     public static void consumeCoupon(final LGConsumeCouponCallback callback) {
-        CacheFacade.getJson(CONSUME_PATH).jsonBody("{}").enqueue(new JsonCallback() {
+        CacheFacade.getJson(CONSUME_PATH).jsonBody("{}").request(new CacheCallback() {
             @Override
-            public void onNetSuccess(NetRequest request, NetResponse response) {
-                if (data(response) != null) {
-                    callback.onConsumeSuccess();
-                } else {
-                    callback.onConsumeFail();
-                }
+            public void onSuccess(JSONObject data) {
+                callback.onConsumeSuccess();
             }
 
             @Override
-            public void onNetError(NetRequest request, NetResponse response) {
+            public void onFail(int code, String msg) {
                 callback.onConsumeFail();
             }
         });
-    }
-
-    /** The answer's data when the server says code 0, else null. */
-    private static JSONObject data(NetResponse response) {
-        JSONObject result = (JSONObject) response.result;
-        return result != null && result.optInt("code", -1) == 0 ? result.optJSONObject("data") : null;
     }
 }

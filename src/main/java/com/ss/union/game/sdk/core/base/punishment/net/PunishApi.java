@@ -7,9 +7,7 @@ import com.ss.union.game.sdk.core.base.punish.entity.LGPunishResultEnum;
 import com.ss.union.game.sdk.core.base.punish.entity.PunishInfoList;
 
 import app.cache.facade.CacheFacade;
-import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
-import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
-import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
+import lib.union.game.sdk.support.shared.net.http.client.request.CacheCallback;
 
 import org.json.JSONObject;
 
@@ -23,16 +21,16 @@ public class PunishApi {
     private static final String REPORT_PATH = "/game_sdk/light_game/punish/report";
 
     public static void requestPunishmentInfo(String roleId, final LGCheckPunishCallback callback) {
-        CacheFacade.getJson(LGUris.path(INFO_PATH)).addParam("role_id", roleId).enqueue(new Reply() {
+        CacheFacade.getJson(LGUris.path(INFO_PATH)).addParam("role_id", roleId).request(new CacheCallback() {
             @Override
-            void onData(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 PunishInfoList list = new PunishInfoList();
                 list.parse(data.optJSONArray("info_list"));
                 callback.onSuccess(list);
             }
 
             @Override
-            void onFail(int code, String message) {
+            public void onFail(int code, String message) {
                 callback.onFail(code, message);
             }
         });
@@ -45,48 +43,20 @@ public class PunishApi {
             body.put("punish_result", result == null ? null : result.value);
         } catch (Exception ignore) {
         }
-        CacheFacade.getJson(LGUris.path(REPORT_PATH)).setJsonBody(body).enqueue(new Reply() {
+        CacheFacade.getJson(LGUris.path(REPORT_PATH)).setJsonBody(body).request(new CacheCallback() {
             @Override
-            void onData(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
             }
 
             @Override
-            void onFail(int code, String message) {
+            public void onFail(int code, String message) {
                 if (callback != null) {
                     callback.onFail(code, message);
                 }
             }
         });
-    }
-
-    /**
-     * Splits a reply into its data or its error code and message.
-     */
-    private abstract static class Reply extends JsonCallback {
-
-        abstract void onData(JSONObject data);
-
-        abstract void onFail(int code, String message);
-
-        @Override
-        public void onNetSuccess(NetRequest request, NetResponse response) {
-            JSONObject result = (JSONObject) response.result;
-            if (result == null) {
-                onFail(response.code, "bad reply");
-            } else if (result.optInt("code", -1) != 0) {
-                onFail(result.optInt("code", -1), result.optString("message"));
-            } else {
-                JSONObject data = result.optJSONObject("data");
-                onData(data == null ? new JSONObject() : data);
-            }
-        }
-
-        @Override
-        public void onNetError(NetRequest request, NetResponse response) {
-            onFail(response.code, response.message);
-        }
     }
 }
