@@ -81,18 +81,20 @@ public class BehaviorLogUploader
     }
 
     /**
-     * An empty list leaves the old stored value in place, so a stale copy can stay on disk until
-     * the next load removes it.
+     * Moves the pending logs to preferences, from where loadLogs takes them back. An empty list
+     * leaves the stored value in place.
      */
     public static void saveLogs()
     {
         if (realtimeLogs.size() > 0)
         {
             SpUtils.getInstance(SP_NAME_LOGS).putString(REALTIME_LOGS_KEY, realtimeLogs.toString());
+            realtimeLogs.clear();
         }
         if (normalLogs.size() > 0)
         {
             SpUtils.getInstance(SP_NAME_LOGS).putString(NORMAL_LOGS_KEY, normalLogs.toString());
+            normalLogs.clear();
         }
     }
 

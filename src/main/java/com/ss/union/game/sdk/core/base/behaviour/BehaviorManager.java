@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.config.LocalConfigManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BusinessModule;
-import com.ss.union.game.sdk.core.base.config.debug.DebugSwitch;
+import com.ss.union.game.sdk.core.base.tools.behavior.DebugSwitch;
 import com.ss.union.game.sdk.core.base.detection.DetectionEvents;
 
 import java.util.ArrayList;

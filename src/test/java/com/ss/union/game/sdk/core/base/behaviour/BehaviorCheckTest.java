@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
@@ -11,14 +12,11 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourChe
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BusinessModule;
 import com.ss.union.game.sdk.core.base.detection.behavior.config.BehaviorConfigManager;
 
-import app.cache.facade.CacheFacade;
 import app.cache.facade.InterceptorHolder;
 import gameserver.GameServer;
-import lib.union.game.sdk.support.shared.net.http.client.request.JsonCallback;
-import lib.union.game.sdk.support.shared.net.http.client.request.NetRequest;
-import lib.union.game.sdk.support.shared.net.http.client.response.NetResponse;
 import shared.sdk.core.base.common.internal.util.ContextHolder;
 import shared.sdk.core.base.common.internal.util.SpUtils;
+import shared.sdk.game.core.lib.base.util.AppLifecycleUtils;
 import testing.Waits;
 
 import org.json.JSONObject;
@@ -26,9 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,16 +65,11 @@ public class BehaviorCheckTest {
         Waits.until(() -> !BehaviorConfigManager.isFetchDue());
     }
 
-    /** Lets the uploader take in the answers to what it sent (the server answers in order). */
+    /** Waits until the uploader has taken in the answer to what it sent. */
     private static void settle() throws Exception {
-        final boolean[] answered = new boolean[1];
-        CacheFacade.getJson("https://api.vendor.example/settle").enqueue(new JsonCallback() {
-            @Override
-            public void onNetError(NetRequest request, NetResponse response) {
-                answered[0] = true;
-            }
-        });
-        Waits.until(() -> answered[0]);
+        Field uploading = BehaviorLogUploader.class.getDeclaredField("uploading");
+        uploading.setAccessible(true);
+        Waits.until(() -> !uploading.getBoolean(null));
     }
 
     @Test
@@ -125,25 +121,58 @@ public class BehaviorCheckTest {
     }
 
     @Test
+    public void releaseUploadsNothingWhenTheServersConfigTurnsTheCheckOff() throws Exception {
+        server.route(CONFIG, call -> GameServer.ok(new JSONObject()
+                .put("real_time_upload_max_limit", 1)
+                .put("ad_grow_info", new JSONObject().put("ad_grow_switch", false))));
+        loadConfig();
+        loadConfig();
+        logError("1001", true);
+        shadowOf(Looper.getMainLooper()).idleFor(121, TimeUnit.SECONDS);
+        settle();
+        assertTrue(server.calls(UPLOAD).isEmpty());
+    }
+
+    @Test
     public void timerSendsASmallBatchAndAFailedBatchIsRetried() throws Exception {
+        loadConfig();
         loadConfig();
         server.stop();
         logError("2001", true);
-        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
-        // The failed batch is back in the queue (going to the background saves the queue).
+        shadowOf(Looper.getMainLooper()).idleFor(121, TimeUnit.SECONDS);
+        // The failed batch is back in the queue (going to the background saves the queue, coming
+        // back loads it).
         Waits.until(() -> {
             BehaviorLogUploader.saveLogs();
             return !SpUtils.getInstance("SP_NAME_BEHAVIOR_LOGS").getString("SP_KEY_BEHAVIOR_REALTIMELOGS").isEmpty();
         });
+        BehaviorLogUploader.loadLogs();
         GameServer second = GameServer.startForSdk();
         try {
             logError("2002", true);
-            shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(121, TimeUnit.SECONDS);
             Waits.until(() -> second.calls(UPLOAD).size() == 1);
             settle();
             assertEquals(2, second.calls(UPLOAD).get(0).json().getJSONArray("data").length());
         } finally {
             second.stop();
         }
+    }
+
+    @Test
+    public void aBackgroundForegroundCycleUploadsEachLogOnce() throws Exception {
+        loadConfig();
+        loadConfig();
+        AppLifecycleUtils.register(RuntimeEnvironment.getApplication());
+        BehaviorConfigManager.registerLifecycleCallback();
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        logError("3001", true);
+        logError("3002", true);
+        game.pause().stop();
+        game.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(121, TimeUnit.SECONDS);
+        Waits.until(() -> server.calls(UPLOAD).size() == 1);
+        settle();
+        assertEquals(2, server.calls(UPLOAD).get(0).json().getJSONArray("data").length());
     }
 }

@@ -1,14 +1,13 @@
 package com.ss.union.game.sdk.core.base.config.debug;
 
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
+
 /**
- * Switches the SDK's self-check tools (behaviour check logging, error details) on or off; on
- * unless turned off.
+ * Switches the SDK's debug tools (the error detail) on in a debuggable app only.
  */
 public class DebugSwitch {
 
-    public static volatile boolean enabled = true;
-
     public static boolean isEnabled() {
-        return enabled;
+        return ConfigManager.AppConfig.isDebug();
     }
 }

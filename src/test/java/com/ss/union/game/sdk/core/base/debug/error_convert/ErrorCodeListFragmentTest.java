@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.util.ResourceUtils;
-import com.ss.union.game.sdk.core.base.config.debug.DebugSwitch;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
@@ -20,7 +20,6 @@ import com.ss.union.game.sdk.core.base.debug.error_convert.ui.ErrorLogDetailFrag
 
 import testing.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,12 @@ public class ErrorCodeListFragmentTest {
         Field last = ErrorCodeListFragment.class.getDeclaredField("lastShowTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        debuggable(true);
     }
 
-    @After
-    public void tearDown() {
-        DebugSwitch.enabled = true;
+    private static void debuggable(boolean on) {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags = on ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
     private static String text(String idName) {
@@ -85,14 +85,14 @@ public class ErrorCodeListFragmentTest {
     }
 
     @Test
-    public void detailNeedsTheDebugSwitchAndCopiesTheDoc() {
+    public void detailOpensOnlyInADebuggableAppAndCopiesTheDoc() {
         BehaviourCheckItem item = BehaviourCheckItem.createWithGuide("param", "初始化", "-4",
                 "初始化参数错误", "请在 strings.xml 中配置 lg_app_id", "https://doc.example/init");
-        DebugSwitch.enabled = false;
+        debuggable(false);
         ErrorLogDetailFragment.show(false, item, 0);
         assertNull(Host.dialog());
 
-        DebugSwitch.enabled = true;
+        debuggable(true);
         ErrorLogDetailFragment.show(false, item, 0);
         assertEquals("初始化参数错误", text("lg_err_detail"));
         assertEquals("请在 strings.xml 中配置 lg_app_id", text("lg_err_solution"));
