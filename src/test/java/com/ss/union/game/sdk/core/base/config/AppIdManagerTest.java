@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.util.Base64;
 
+import com.ss.union.game.sdk.core.base.event.PageStater;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import shared.sdk.core.base.common.internal.util.ContextHolder;
 import shared.sdk.core.base.common.internal.util.SpUtils;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppIdManagerTest {
@@ -41,6 +46,10 @@ public class AppIdManagerTest {
         AppIdManager.syncAppId(synced);
         assertEquals("700001", AppIdManager.lgAppID());
         assertEquals(synced, SpUtils.getInstance(AppIdManager.SP_NAME_FOR_APP_ID).getString(AppIdManager.KEY_APP_ID_IN_SP));
+        PageStater.onEvent("lgss_dy_install", null);
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("AppLog");
+        String last = events.get(events.size() - 1).msg;
+        assertEquals(synced, new JSONObject(last.substring(last.indexOf(' ') + 1)).getString("online_app_id"));
         AppIdManager.init();
         assertEquals("example://applog", AppIdManager.appLogScheme());
 
