@@ -3,6 +3,7 @@ package com.bytedance.msdk.api.v2.ad.reward;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.TTAdConstant;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.StandInAd;
 
@@ -11,11 +12,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the mediation SDK's rewarded video ad. Shown, it plays through: shown, video
- * complete, the reward verified (one "reward"), closed.
+ * complete, the reward verified (one "reward"), closed. It keeps the extras of its last show.
  */
 public class GMRewardAd extends StandInAd {
 
     private GMRewardedAdListener listener;
+    private Map<TTAdConstant.GroMoreExtraKey, Object> showExtras;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -26,6 +28,11 @@ public class GMRewardAd extends StandInAd {
     }
 
     public void showRewardAd(Activity activity) {
+        showRewardAd(activity, null);
+    }
+
+    public void showRewardAd(Activity activity, Map<TTAdConstant.GroMoreExtraKey, Object> extras) {
+        showExtras = extras;
         final GMRewardedAdListener l = listener;
         final AdError error = startShow(activity);
         if (l == null) {
@@ -53,5 +60,9 @@ public class GMRewardAd extends StandInAd {
             }
         };
         play(0, l::onRewardedAdShow, l::onVideoComplete, () -> l.onRewardVerify(reward), l::onRewardedAdClosed);
+    }
+
+    public Map<TTAdConstant.GroMoreExtraKey, Object> getShowExtras() {
+        return showExtras;
     }
 }

@@ -11,12 +11,14 @@ import android.app.Activity;
 import com.bytedance.msdk.api.TTAdConstant;
 import com.bytedance.msdk.api.v2.ad.GMAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdBaseConfigAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdInterstitialFullAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.impl.MediationFullScreenVideoAd;
 import com.ss.union.game.sdk.ad.ad_mediation.impl.MediationInterstitialFullAd;
+import com.ss.union.game.sdk.ad.ad_mediation.impl.RewardVideoAdWrapper;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdInterstitialFullAd;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdRewardVideoAd;
@@ -143,12 +145,19 @@ public class MediationFullScreenAdsTest {
     }
 
     @Test
-    public void scenesOverloadHandsTheSceneMapToTheAd() throws Exception {
+    public void scenesOverloadsHandTheSceneMapToTheAd() throws Exception {
         GMFullVideoAd gm = new GMFullVideoAd(activity, "f1");
         gm.loadAd(kit.record(GMAdLoadCallback.class));
         idle();
         new MediationFullScreenVideoAd(gm, null).showFullScreenVideoAd(activity, TTAdConstant.GroMoreRitScenes.CUSTOMIZE_SCENES, "level_end");
         assertEquals(TTAdConstant.GroMoreRitScenes.CUSTOMIZE_SCENES, gm.getShowExtras().get(TTAdConstant.GroMoreExtraKey.RIT_SCENES));
         assertEquals("level_end", gm.getShowExtras().get(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES));
+
+        GMRewardAd reward = new GMRewardAd(activity, "r1");
+        reward.loadAd(kit.record(GMAdLoadCallback.class));
+        idle();
+        new RewardVideoAdWrapper(reward, null).showRewardAd(activity, TTAdConstant.GroMoreRitScenes.CUSTOMIZE_SCENES, "level_end");
+        assertEquals(TTAdConstant.GroMoreRitScenes.CUSTOMIZE_SCENES, reward.getShowExtras().get(TTAdConstant.GroMoreExtraKey.RIT_SCENES));
+        assertEquals("level_end", reward.getShowExtras().get(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES));
     }
 }

@@ -338,16 +338,14 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             if (scenes == null) {
                 showRewardAd(activity);
             } else {
-                // The scene map is built and logged but never passed to the ad, so the ad is shown
-                // exactly as in the plain overload.
-                Map<Object, Object> map = new HashMap<>();
+                Map<TTAdConstant.GroMoreExtraKey, Object> map = new HashMap<>();
                 map.put(TTAdConstant.GroMoreExtraKey.RIT_SCENES, scenes);
                 map.put(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES, customizeScenesPath);
                 AdLogger.log("showRewardAd() with scenes start");
 
                 if (rewardAd != null) {
                     bindRewardListener(rewardAd, callback);
-                    rewardAd.showRewardAd(activity);
+                    rewardAd.showRewardAd(activity, map);
                     if (CouponManager.enableSkipCoupon()) {
                         CouponManager.checkCoupon();
                     }
