@@ -30,10 +30,15 @@ public abstract class StandInAd {
     }
 
     public void loadAd(final GMAdLoadCallback callback) {
+        load(adUnitId, callback);
+    }
+
+    /** Loads from the given ad unit: the ad's own, or a fallback. */
+    protected void load(final String unitId, final GMAdLoadCallback callback) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adUnitId)) {
+                if (TextUtils.isEmpty(unitId)) {
                     callback.onAdLoadFail(new AdError(1, "ad unit id is empty"));
                 } else {
                     loaded = true;

@@ -8,12 +8,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.GMAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.StandInAd;
 
 /**
- * Stand-in for the mediation SDK's splash ad. Shown, it fills the container with the ad and a
- * skip button (tagged "skip"), reports the show, and dismisses itself after five seconds; a tap
- * on the ad is a click, a tap on the button a skip. Destroy takes the ad out of the container.
+ * Stand-in for the mediation SDK's splash ad. It loads from its fallback ad unit when its own
+ * fails. Shown, it fills the container with the ad and a skip button (tagged "skip"), reports the
+ * show, and dismisses itself after five seconds; a tap on the ad is a click, a tap on the button a
+ * skip. Destroy takes the ad out of the container.
  */
 public class GMSplashAd extends StandInAd {
 
@@ -25,6 +27,21 @@ public class GMSplashAd extends StandInAd {
 
     public GMSplashAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
+    }
+
+    /** Loads the ad unit, or the fallback ad unit when that load fails. */
+    public void loadAd(final String fallbackAdUnitId, final GMAdLoadCallback callback) {
+        load(adUnitId, new GMAdLoadCallback() {
+            @Override
+            public void onAdLoaded() {
+                callback.onAdLoaded();
+            }
+
+            @Override
+            public void onAdLoadFail(AdError adError) {
+                load(fallbackAdUnitId, callback);
+            }
+        });
     }
 
     public void setAdSplashListener(GMSplashAdListener listener) {

@@ -57,7 +57,7 @@ public class LGMediationAdLoader {
 
     public static void loadSplashAd(Activity activity, LGMediationAdSplashAdDTO dto, LoadListener<LGMediationAdSplashAd> listener) {
         GMSplashAd ad = new GMSplashAd(activity, CpsAdReplacer.getInstance().replaceDto(dto).codeID);
-        ad.loadAd(callback(new SplashAdWrapper(ad, dto), listener));
+        ad.loadAd(dto.defaultAdRitId, callback(new SplashAdWrapper(ad, dto), listener));
     }
 
     public static void loadNativeAd(Activity activity, LGMediationAdNativeAdDTO dto, LoadListener<LGMediationAdNativeAd> listener) {

@@ -48,9 +48,10 @@ public class MediationViewAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private LGMediationAdSplashAd splash(String codeId) throws Exception {
+    private LGMediationAdSplashAd splash(String codeId, String fallbackId) throws Exception {
         LGMediationAdSplashAdDTO dto = new LGMediationAdSplashAdDTO();
         dto.codeID = codeId;
+        dto.defaultAdRitId = fallbackId;
         LGMediationAdSplashAd ad = load(l -> LGMediationAdLoader.loadSplashAd(activity, dto, l));
         ad.setInteractionCallback(kit.record(LGMediationAdSplashAd.InteractionCallback.class));
         return ad;
@@ -66,7 +67,7 @@ public class MediationViewAdsTest {
 
     @Test
     public void splashShowsInItsOwnWindowAndSkipRemovesItOnce() throws Exception {
-        LGMediationAdSplashAd ad = splash("s1");
+        LGMediationAdSplashAd ad = splash("s1", null);
         int before = windows().size();
         ad.showSplashAd(activity);
         ad.showSplashAd(activity);
@@ -84,7 +85,7 @@ public class MediationViewAdsTest {
 
     @Test
     public void splashDismissesItselfWhenItsTimeIsUp() throws Exception {
-        LGMediationAdSplashAd ad = splash("s2");
+        LGMediationAdSplashAd ad = splash("s2", null);
         int before = windows().size();
         ad.showSplashAd(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -92,6 +93,14 @@ public class MediationViewAdsTest {
         assertEquals("[onAdShow, onAdDismiss]", kit.calls.toString());
         assertEquals(before, windows().size());
         assertTrue(events().contains("ad_close {\"ad_type\":\"splash\",\"code_id\":\"s2\"}"));
+    }
+
+    @Test
+    public void splashWhoseAdUnitFailsLoadsFromItsFallback() throws Exception {
+        LGMediationAdSplashAd ad = splash("", "s_fallback");
+        ad.showSplashAd(activity);
+        idle();
+        assertEquals("onAdShow", kit.calls.get(0));
     }
 
     @Test
