@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 /**
  * Part of the stand-in for the com.qq.e ad SDK, with no counterpart in it: what the stand-in
@@ -43,15 +45,6 @@ public final class AdInventory {
         NOTICES.clear();
     }
 
-    /** The eCPM the slot fills at, or null when it has no ad. */
-    public static Integer ecpmOf(String posId) {
-        return ECPM.get(posId);
-    }
-
-    public static AdError noFill(String posId) {
-        return new AdError(NO_FILL, "no ad for " + posId);
-    }
-
     public static void notice(String posId, String kind, Map<String, Object> params) {
         NOTICES.add(posId + " " + kind + " " + new TreeMap<>(params));
     }
@@ -60,9 +53,22 @@ public final class AdInventory {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** Posts the answer to a load of the slot, after the slot's latency. */
-    public static void answer(String posId, Runnable runnable) {
+    /**
+     * Answers a load of the slot after the slot's latency: with the eCPM it fills at, or with no
+     * ad.
+     */
+    public static void load(final String posId, final IntConsumer onFill, final Consumer<AdError> onNoFill) {
         Long latency = LATENCY.get(posId);
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, latency == null ? 0 : latency);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Integer fill = ECPM.get(posId);
+                if (fill == null) {
+                    onNoFill.accept(new AdError(NO_FILL, "no ad for " + posId));
+                } else {
+                    onFill.accept(fill);
+                }
+            }
+        }, latency == null ? 0 : latency);
     }
 }

@@ -34,19 +34,11 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdInventory.answer(posId, new Runnable() {
-            @Override
-            public void run() {
-                Integer fill = AdInventory.ecpmOf(posId);
-                if (fill == null) {
-                    listener.onNoAD(AdInventory.noFill(posId));
-                    return;
-                }
-                ecpm = fill;
-                valid = true;
-                listener.onADReceive();
-            }
-        });
+        AdInventory.load(posId, fill -> {
+            ecpm = fill;
+            valid = true;
+            listener.onADReceive();
+        }, listener::onNoAD);
     }
 
     public boolean isValid() {

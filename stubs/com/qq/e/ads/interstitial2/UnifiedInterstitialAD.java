@@ -46,22 +46,14 @@ public class UnifiedInterstitialAD {
     }
 
     private void load(final boolean video) {
-        AdInventory.answer(posId, new Runnable() {
-            @Override
-            public void run() {
-                Integer fill = AdInventory.ecpmOf(posId);
-                if (fill == null) {
-                    listener.onNoAD(AdInventory.noFill(posId));
-                    return;
-                }
-                ecpm = fill;
-                valid = true;
-                listener.onADReceive();
-                if (video) {
-                    listener.onVideoCached();
-                }
+        AdInventory.load(posId, fill -> {
+            ecpm = fill;
+            valid = true;
+            listener.onADReceive();
+            if (video) {
+                listener.onVideoCached();
             }
-        });
+        }, listener::onNoAD);
     }
 
     public boolean isValid() {

@@ -27,21 +27,13 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        AdInventory.answer(posId, new Runnable() {
-            @Override
-            public void run() {
-                Integer fill = AdInventory.ecpmOf(posId);
-                if (fill == null) {
-                    listener.onNoAD(AdInventory.noFill(posId));
-                    return;
-                }
-                List<NativeExpressADView> views = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    views.add(new NativeExpressADView(context, adSize, posId, fill, listener));
-                }
-                listener.onADLoaded(views);
+        AdInventory.load(posId, fill -> {
+            List<NativeExpressADView> views = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                views.add(new NativeExpressADView(context, adSize, posId, fill, listener));
             }
-        });
+            listener.onADLoaded(views);
+        }, listener::onNoAD);
     }
 
     public interface NativeExpressADListener {

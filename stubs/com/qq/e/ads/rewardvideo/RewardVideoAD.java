@@ -27,20 +27,12 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdInventory.answer(posId, new Runnable() {
-            @Override
-            public void run() {
-                Integer fill = AdInventory.ecpmOf(posId);
-                if (fill == null) {
-                    listener.onError(AdInventory.noFill(posId));
-                    return;
-                }
-                ecpm = fill;
-                valid = true;
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
-        });
+        AdInventory.load(posId, fill -> {
+            ecpm = fill;
+            valid = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, listener::onError);
     }
 
     public boolean isValid() {
