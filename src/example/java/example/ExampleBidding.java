@@ -1,9 +1,8 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
+import static example.ExampleGame.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The client-bidding host example: once the SDK's init (ExampleGame) has started the com.qq.e
@@ -42,12 +39,5 @@ public class ExampleBidding {
         banner.receiveBidResult(true, 300, 0, null);
         waitFor(() -> AdInventory.NOTICES.size() == 2);
         System.out.println("Network notices: " + AdInventory.NOTICES);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

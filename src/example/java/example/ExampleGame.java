@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The host example: a game that loads the SDK under Robolectric. It starts the server stand-in,
  * lets Android create the SDK's provider, opens its own Activity, calls SdkInitializer.init and
@@ -43,13 +45,18 @@ public class ExampleGame {
                     result.append("onInitFailed ").append(code).append(" ").append(message);
                 }
             });
-            for (long end = System.currentTimeMillis() + 20_000; result.length() == 0 && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            waitFor(() -> result.length() > 0);
             System.out.println("SDK init: " + (result.length() == 0 ? "no answer" : result));
         } finally {
             server.stop();
+        }
+    }
+
+    /** Runs the main looper until done holds, or for 20 s at most. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 }
