@@ -61,8 +61,9 @@ public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ads.FullSc
     @Override
     public double getPrice() {
         double price = 0;
-        if (interstitialAd != null) {
-            price = interstitialAd.getECPM();
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad != null) {
+            price = ad.getECPM();
         }
         logFullScreen("getECPM = " + price);
         // A negative eCPM is clamped to 0.
@@ -75,9 +76,11 @@ public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ads.FullSc
     @Override
     public void onActivityAttached(Activity activity) {
         logFullScreen("showInUIThread");
-        if (interstitialAd != null) {
+        // Read once: destroy may clear the field on a pool thread meanwhile.
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad != null) {
             // Shows the full-screen ad only if the load created one; otherwise nothing happens.
-            interstitialAd.showFullScreenAD(activity);
+            ad.showFullScreenAD(activity);
         }
     }
 

@@ -55,8 +55,10 @@ public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ads.Inte
     @Override
     public double getPrice() {
         double price = 0;
-        if (interstitialAd != null) {
-            price = interstitialAd.getECPM();
+        // Read once: destroy may clear the field on a pool thread meanwhile.
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad != null) {
+            price = ad.getECPM();
         }
         logInterstitial("getECPM = " + price);
         // A negative eCPM is returned as 0.
@@ -69,9 +71,10 @@ public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ads.Inte
     @Override
     protected void onActivityAttached(Activity activity) {
         logInterstitial("showInUIThread");
-        if (interstitialAd != null) {
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad != null) {
             // Uses the non-full-screen show, unlike YlhFullScreenAd, which calls showFullScreenAD.
-            interstitialAd.show(activity);
+            ad.show(activity);
         }
     }
 
