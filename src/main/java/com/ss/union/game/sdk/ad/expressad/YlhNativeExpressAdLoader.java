@@ -64,9 +64,10 @@ public class YlhNativeExpressAdLoader extends NativeExpressAd {
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
                 int measureWidth = adView.getMeasuredWidth();
                 int measureHeight = adView.getMeasuredHeight();
-                int exactlyWidth = request.expectWidth;
-                // Uses the ratio from the 1080-wide measure, scaled to request.expectWidth.
-                int autoHeight = (int) (1.0 * request.expectWidth * measureHeight / measureWidth);
+                // Without a requested width the ad is full width: the 1080-wide measure as it is.
+                int exactlyWidth = request.expectWidth > 0 ? request.expectWidth : measureWidth;
+                // Uses the ratio from the 1080-wide measure, scaled to exactlyWidth.
+                int autoHeight = (int) (1.0 * exactlyWidth * measureHeight / measureWidth);
 
                 ret = new ADSize(exactlyWidth, autoHeight);
 

@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.ad.ad_mediation;
 import static com.ss.union.game.sdk.ad.ad_mediation.AdTestKit.idle;
 import static com.ss.union.game.sdk.ad.ad_mediation.AdTestKit.load;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +105,17 @@ public class MediationViewAdsTest {
     }
 
     @Test
+    public void splashThatFailsToShowTakesDownItsWindow() throws Exception {
+        LGMediationAdSplashAd ad = splash("s3", null);
+        int before = windows().size();
+        ad.showSplashAd(activity);
+        activity.finish();
+        idle();
+        assertEquals("[onAdShowFail[2, activity is not showing], onAdDismiss]", kit.calls.toString());
+        assertEquals(before, windows().size());
+    }
+
+    @Test
     public void nativeAdRendersIsPlacedSizedAndReachesTheGame() throws Exception {
         LGMediationAdNativeAdDTO dto = new LGMediationAdNativeAdDTO();
         dto.codeID = "n1";
@@ -140,5 +152,10 @@ public class MediationViewAdsTest {
         ad.destroy();
         assertEquals(1, content.getChildCount());
         assertSame(parent, content.getChildAt(0));
+
+        LGMediationAdNativeAd unshown = load(l -> LGMediationAdLoader.loadNativeAd(activity, dto, l));
+        assertTrue(unshown.isReady());
+        unshown.destroy();
+        assertFalse(unshown.isReady());
     }
 }

@@ -123,6 +123,17 @@ public class ClientBiddingTest {
     }
 
     @Test
+    public void fullVideoCachedBeforeTheTimeoutReportsItsCacheWithTheResult() throws Exception {
+        AdInventory.fill(A, 500);
+        AdInventory.fill(B, 200, 5000);
+        CBFullScreenAdapter video = new CBFullScreenAdapter();
+        video.hostLoad(activity, new GMAdSlotFullVideo("coin", 10, 2), new GMCustomServiceConfig(SLOT, 0, 1));
+        Waits.until(() -> video.isReadyStatus() == AD_IS_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Arrays.asList("loadSuccess 500.0", "videoCache"), video.reported);
+    }
+
+    @Test
     public void interstitialWithoutBiddingLoadsTheFilledSlotAndShowsIt() throws Exception {
         AdInventory.fill(B, 50);
         CBInterstitialAdapter ad = new CBInterstitialAdapter();
@@ -188,6 +199,14 @@ public class ClientBiddingTest {
         ad.getExpressView().performClick();
         assertEquals(Arrays.asList("renderSuccess 600.0x300.0", "show", "videoStart", "videoCompleted", "click"),
                 ad.reported);
+
+        CBNativeAdapter fullWidth = new CBNativeAdapter();
+        fullWidth.hostLoad(activity, new GMAdSlotNative(0, 0, 1), new GMCustomServiceConfig(SLOT, 1, 1));
+        Waits.until(() -> !fullWidth.reported.isEmpty());
+        GMCustomNativeAd wide = fullWidth.loadedAds.get(0);
+        wide.render();
+        Waits.until(() -> !wide.reported.isEmpty());
+        assertEquals("renderSuccess 1080.0x540.0", wide.reported.get(0));
     }
 
     @Test

@@ -288,10 +288,10 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             return;
         }
         AdLogger.log("remove NativeAd");
-        // If the ad was never shown, this returns early and nativeAd.destroy() is not called at
-        // all.
+        // If the ad was never shown, there is no view to remove: only the SDK ad is destroyed.
         if (parentView == null) {
             AdLogger.log("remove NativeAd mParent is null");
+            nativeAd.destroy();
             return;
         }
 

@@ -43,8 +43,8 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
 
     /**
      * The dismissed flag makes this run once. After that, the window is not removed again and
-     * onAdDismiss is not called again, even though both destroy and the ad's dismiss event lead
-     * here.
+     * onAdDismiss is not called again, even though destroy, a show failure and the ad's dismiss
+     * event all lead here.
      */
     private void dismiss() {
         if (dismissed) {
@@ -132,6 +132,8 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
                         } else {
                             AdLogger.log("SplashAd InteractionCallback is null");
                         }
+                        // Nothing shows in the window, so it is taken down.
+                        dismiss();
                     }
                 });
                 // Tracking runs on the listener thread, separately from the posted callback. A

@@ -307,7 +307,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
                 callLoadSuccess();
             }
             // Covers the case where the video cached before loading finished, when postAdCached
-            // returned early because loadingAds was not yet empty.
+            // returned early because loadingAds was not yet empty (still so here on a timeout).
             postAdCached(chosenAd);
         }
 
@@ -321,9 +321,9 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
     }
 
     private void postAdCached(FullScreenAd ad) {
-        // All three conditions are required: loading is over, the ad is the winner, and its
-        // content is loaded.
-        if (loadingAds.isEmpty() && chosenAd == ad && ad.isLoaded()) {
+        // All three conditions are required: loading is over (all answered or timed out), the ad
+        // is the winner, and its content is loaded.
+        if ((loadingAds.isEmpty() || isTimedOut()) && chosenAd == ad && ad.isLoaded()) {
             log("postAdCached");
             callAdVideoCache();
         }
