@@ -37,8 +37,8 @@ public class AntiDirtChecker {
             public void handleSuccess(CacheJson request, NetResponse<JSONObject, CacheJson> response) {
                 super.onNetSuccess(request, response);
                 JSONObject content = response.result;
-                if (content != null) {
-                    JSONObject data = content.optJSONObject("data");
+                JSONObject data = content == null ? null : content.optJSONObject("data");
+                if (data != null) {
                     // Gives 0 when "suggestion_code" is absent or is not a number.
                     int suggestion_code = data.optInt("suggestion_code");
 
@@ -46,7 +46,8 @@ public class AntiDirtChecker {
                         callback.onResult(suggestion_code);
                     }
                 } else {
-                    // A reply with no parsed body is treated the same as a network failure.
+                    // A reply with no parsed body or no data object is treated the same as a
+                    // network failure.
                     if (callback != null) {
                         callback.onResult(10007, "网络请求失败，请重试(100017)");
                     }

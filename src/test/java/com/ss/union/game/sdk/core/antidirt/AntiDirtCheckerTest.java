@@ -60,6 +60,14 @@ public class AntiDirtCheckerTest {
     }
 
     @Test
+    public void aReplyWithoutDataGivesTheRetryError() throws Exception {
+        server.route("/game_sdk/light_game/antidirt/text", call -> GameServer.fail(500, "busy"));
+        AntiDirtChecker.checkText("hello", callback);
+        Waits.until(() -> results.size() == 1);
+        assertEquals("10007 网络请求失败，请重试(100017)", results.get(0));
+    }
+
+    @Test
     public void unreachableServerGivesTheRetryError() throws Exception {
         server.stop();
         AntiDirtChecker.checkText("hello", callback);
