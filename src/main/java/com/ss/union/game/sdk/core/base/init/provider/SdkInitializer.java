@@ -296,10 +296,11 @@ public class SdkInitializer {
     }
 
     /**
-     * Not synchronized. It is called from the preload finish callback and from startInit's catch
-     * block.
+     * Synchronized like init(), so a concurrent init() either sets retryPending before this reads
+     * it or finds initScheduled cleared and starts the chain itself. It is called from the preload
+     * finish callback and from startInit's catch block.
      */
-    private static void onInitFinished(Context context) {
+    private static synchronized void onInitFinished(Context context) {
         initScheduled = false;
         if (retryPending) {
             // 清除等待标记
