@@ -125,6 +125,26 @@ public class OauthManagerTest {
     }
 
     @Test
+    public void aRetryFromTheFailureCallbackGetsItsAnswer() {
+        installSignInApp();
+        OauthManager.init().dyOauthLogin(activity, new OauthManager.OauthCallback() {
+            @Override
+            public void onSuc(String tempAuthCode) {
+            }
+
+            @Override
+            public void onFail(int errCode, String msg) {
+                results.add("fail " + errCode);
+                OauthManager.init().dyOauthLogin(activity, login);
+            }
+        });
+        shadowOf(activity).getNextStartedActivity();
+        answer(new Intent(activity, TikTokLoginEntryActivity.class));
+        answer(shadowOf(activity).getNextStartedActivity());
+        assertTrue(results.toString().matches("\\[fail -202, suc \\w+]"));
+    }
+
+    @Test
     public void quickRealNameValidatesTheCodeWithTheServer() throws Exception {
         installSignInApp();
         OauthManager.init().dyRealName(activity, "u1001", "t-1001", realName);

@@ -72,10 +72,10 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
             return;
         }
 
-        callback.onFail(errCode, errMsg);
-        // Released after the callback runs, so a callback that starts a new authorization has its
-        // callback and state cleared here.
+        // Released before the callback runs, so a callback that starts a new authorization keeps
+        // its callback and state.
         releaseAndFinish();
+        callback.onFail(errCode, errMsg);
     }
 
     private void onOauthSucceeded(String authCode) {
@@ -85,8 +85,8 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
         if (null == callback) {
             return;
         }
-        callback.onSuc(authCode);
         releaseAndFinish();
+        callback.onSuc(authCode);
     }
 
 
