@@ -67,8 +67,9 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
         log("dyOauth onFail() code:" + errCode + ",msg:" + errMsg);
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
 
-        // Without a pending callback the activity is not finished and nothing is released.
+        // Without a pending callback nothing is released, but the activity is still finished.
         if (null == callback) {
+            finish();
             return;
         }
 
@@ -83,6 +84,7 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
 
         if (null == callback) {
+            finish();
             return;
         }
         releaseAndFinish();
