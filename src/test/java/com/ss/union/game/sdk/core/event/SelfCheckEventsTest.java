@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.ss.union.game.sdk.core.event.net.EventNetManager;
 import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
+import com.ss.union.game.sdk.core.event.reporter.CoreBaseEventReporter;
 
 import app.cache.facade.InterceptorHolder;
 import gameserver.EventsRoute;
@@ -70,6 +71,17 @@ public class SelfCheckEventsTest {
         Waits.until(() -> uploaded().contains("lgss_game_enough_time"));
         // The call made before the settings came sent nothing.
         assertEquals(1, Collections.frequency(uploaded(), "lgss_ad_native_show_success"));
+    }
+
+    @Test
+    public void aNoNetworkInitIsReportedWithTheNextInitSuccessOnly() throws Exception {
+        settings.putBoolean("SP_VERIFY_UPLOAD", true);
+        CoreBaseEventReporter.reportInitNoNetwork();
+        CoreBaseEventReporter.reportInitSuccess();
+        Waits.until(() -> uploaded().contains("lgss_init_success"));
+        CoreBaseEventReporter.reportInitSuccess();
+        Waits.until(() -> Collections.frequency(uploaded(), "lgss_init_success") == 2);
+        assertEquals(1, Collections.frequency(uploaded(), "lgss_init_no_network"));
     }
 
     @Test

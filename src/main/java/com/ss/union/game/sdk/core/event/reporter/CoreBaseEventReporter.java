@@ -153,7 +153,7 @@ public class CoreBaseEventReporter {
     private static final String SP_KEY_INIT_NO_NETWORK = "SP_KEY_INIT_NO_NETWORK";
     /**
      * Counts no-network init attempts in this process only; it restarts at zero in a new process,
-     * while the stored value keeps the last count written.
+     * while the stored value keeps the last count written until reportInitSuccess removes it.
      */
     public static int countInitFail;
 
@@ -167,10 +167,11 @@ public class CoreBaseEventReporter {
     }
 
     public static void reportInitSuccess() {
-        // The stored count is never reset here, so once any no-network init was recorded, every
-        // later successful init also reports the no-network event.
+        // The stored count is removed once reported, so a recorded no-network init is reported
+        // with the next successful init only.
         if (SpUtils.getInstance(SP_KEY_INIT).getInt(SP_KEY_INIT_NO_NETWORK) > 0) {
             EventNetManager.eventReport(KEY_INIT_NO_NETWORK);
+            SpUtils.getInstance(SP_KEY_INIT).remove(SP_KEY_INIT_NO_NETWORK);
         }
 
         if(clickDisagree) {
