@@ -98,15 +98,15 @@ public class ErrorLogDetailFragment extends BaseFragment {
             detailText.setText(checkItem.message);
         }
 
-        // The reason label is shown or hidden together with the solution text, so a header is
+        // The fix-plan label is shown or hidden together with the solution text, so a header is
         // never left without content.
         if (!TextUtils.isEmpty(checkItem.solution)) {
             solutionText.setText(checkItem.solution);
             solutionText.setVisibility(View.VISIBLE);
-            reasonText.setVisibility(View.VISIBLE);
+            wayText.setVisibility(View.VISIBLE);
         } else {
             solutionText.setVisibility(View.GONE);
-            reasonText.setVisibility(View.GONE);
+            wayText.setVisibility(View.GONE);
         }
 
         // With no document both the title and the body are hidden; otherwise tapping the body
