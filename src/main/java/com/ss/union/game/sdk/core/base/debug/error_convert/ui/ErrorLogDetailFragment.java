@@ -134,9 +134,8 @@ public class ErrorLogDetailFragment extends BaseFragment {
         docTitleText.setTextColor(Color.WHITE);
         docText.setTextColor(Color.parseColor("#FF8A00"));
         solutionText.setTextColor(Color.parseColor("#eeeeee"));
-        // setFlags replaces every paint flag with underline only, which also removes flags such as
-        // anti-aliasing.
-        docText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's flags, keeping the others such as anti-aliasing.
+        docText.getPaint().setFlags(docText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
