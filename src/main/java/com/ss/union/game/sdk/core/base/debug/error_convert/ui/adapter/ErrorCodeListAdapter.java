@@ -129,15 +129,14 @@ public class ErrorCodeListAdapter extends BehaviourCheckAdapter {
         holder.moduleText.setText(errorInfo.module);
         //根据模块名称替换icon
         String module = errorInfo.module;
-        // These compare references, not contents, so they match only when the string is the same
-        // interned instance; otherwise the group keeps its previous or default icon.
-        if (module == "初始化") {
+        // These compare contents; a module not listed keeps the group's previous or default icon.
+        if ("初始化".equals(module)) {
             holder.moduleIcon.setImageResource(ResourceUtils.getDrawableId("lg_bc_init"));
-        } else if (module == "广告") {
+        } else if ("广告".equals(module)) {
             holder.moduleIcon.setImageResource(ResourceUtils.getDrawableId("lg_bc_ad"));
-        } else if (module == "登录") {
+        } else if ("登录".equals(module)) {
             holder.moduleIcon.setImageResource(ResourceUtils.getDrawableId("lg_bc_account"));
-        } else if (module == "支付") {
+        } else if ("支付".equals(module)) {
             holder.moduleIcon.setImageResource(ResourceUtils.getDrawableId("lg_bc_pay"));
         }
     }
