@@ -182,10 +182,12 @@ public class EventNetManager {
     }
 
     /**
-     * Adds five names and five versions in matching order, which keeps the two lists the same
-     * length.
+     * Fills the lists afresh with five names and five versions in matching order, which keeps the
+     * two lists the same length however often the settings are fetched.
      */
     public static void addAdnList() {
+        adnName.clear();
+        adnVersion.clear();
         adnName.add("Pangle");
         adnName.add("Sigmob");
         adnName.add("Gdt");
