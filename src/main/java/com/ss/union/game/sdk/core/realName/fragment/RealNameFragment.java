@@ -419,8 +419,10 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                     int length = text.length();
                     if (length > 0) {
                         // Only the two complete lengths are checked against the pattern, so
-                        // partial input such as 10 digits never shows an error. Lengths 16 and 17
-                        // leave the previous state unchanged.
+                        // partial input such as 10 digits never shows an error. Other lengths
+                        // leave the shown state unchanged but count as invalid, so submit stays
+                        // disabled.
+                        cardInvalid = true;
                         if (length >= 15) {
                             if (length == 15 || length == 18) {
                                 if (!isValidIdCard(text)) {
