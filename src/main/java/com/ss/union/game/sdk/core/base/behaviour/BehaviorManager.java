@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class BehaviorManager
 {
-    private static BehaviorManager INSTANCE;
+    private static volatile BehaviorManager INSTANCE;
     private List<BehaviorListener> listeners = new ArrayList<>();
     private List<BehaviorEvent> events = new ArrayList<>();
 
     public static BehaviorManager getInstance()
     {
-        // Double-checked locking without volatile on INSTANCE.
+        // Double-checked locking; INSTANCE is volatile, so no thread sees it half constructed.
         if (INSTANCE == null)
         {
             synchronized (BehaviorManager.class)
