@@ -67,15 +67,16 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
         log("dyOauth onFail() code:" + errCode + ",msg:" + errMsg);
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
 
-        // Without a pending callback the activity is not finished and nothing is released.
+        // Without a pending callback nothing is released, but the activity is still finished.
         if (null == callback) {
+            finish();
             return;
         }
 
-        callback.onFail(errCode, errMsg);
-        // Released after the callback runs, so a callback that starts a new authorization has its
-        // callback and state cleared here.
+        // Released before the callback runs, so a callback that starts a new authorization keeps
+        // its callback and state.
         releaseAndFinish();
+        callback.onFail(errCode, errMsg);
     }
 
     private void onOauthSucceeded(String authCode) {
@@ -83,10 +84,11 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
 
         if (null == callback) {
+            finish();
             return;
         }
-        callback.onSuc(authCode);
         releaseAndFinish();
+        callback.onSuc(authCode);
     }
 
 

@@ -98,15 +98,15 @@ public class ErrorLogDetailFragment extends BaseFragment {
             detailText.setText(checkItem.message);
         }
 
-        // The reason label is shown or hidden together with the solution text, so a header is
+        // The fix-plan label is shown or hidden together with the solution text, so a header is
         // never left without content.
         if (!TextUtils.isEmpty(checkItem.solution)) {
             solutionText.setText(checkItem.solution);
             solutionText.setVisibility(View.VISIBLE);
-            reasonText.setVisibility(View.VISIBLE);
+            wayText.setVisibility(View.VISIBLE);
         } else {
             solutionText.setVisibility(View.GONE);
-            reasonText.setVisibility(View.GONE);
+            wayText.setVisibility(View.GONE);
         }
 
         // With no document both the title and the body are hidden; otherwise tapping the body
@@ -134,9 +134,8 @@ public class ErrorLogDetailFragment extends BaseFragment {
         docTitleText.setTextColor(Color.WHITE);
         docText.setTextColor(Color.parseColor("#FF8A00"));
         solutionText.setTextColor(Color.parseColor("#eeeeee"));
-        // setFlags replaces every paint flag with underline only, which also removes flags such as
-        // anti-aliasing.
-        docText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's flags, keeping the others such as anti-aliasing.
+        docText.getPaint().setFlags(docText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
