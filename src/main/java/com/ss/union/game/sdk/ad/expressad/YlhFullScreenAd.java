@@ -118,14 +118,16 @@ public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ads.FullSc
     @Override
     protected void onBiddingResult(boolean win, double price, int lossReason, Map<String, Object> otherBidInfo) {
         logFullScreen("receiveBidResult " + win);
-        if (interstitialAd == null) {
+        // Read once: destroy may clear the field on a pool thread meanwhile.
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad == null) {
             return;
         }
         if (win) {
             // The price is truncated to int, and the highest loss price is always 0.
-            interstitialAd.sendWinNotification(BiddingParams.buildWinParams((int) price, 0));
+            ad.sendWinNotification(BiddingParams.buildWinParams((int) price, 0));
         } else {
-            interstitialAd.sendLossNotification(BiddingParams.buildLossParams(lossReason));
+            ad.sendLossNotification(BiddingParams.buildLossParams(lossReason));
         }
     }
 

@@ -111,15 +111,16 @@ public class YlhInterstitialAd extends com.ss.union.game.sdk.ad.bidding.ads.Inte
     @Override
     protected void onBiddingResult(boolean win, double price, int lossReason, Map<String, Object> otherBidInfo) {
         logInterstitial("receiveBidResult = " + win);
-        if (interstitialAd == null) {
+        UnifiedInterstitialAD ad = interstitialAd;
+        if (ad == null) {
             return;
         }
         if (win) {
             // The price is cast to int, dropping any fraction, and the highest loss price is sent
             // as 0.
-            interstitialAd.sendWinNotification(BiddingParams.buildWinParams((int) price, 0));
+            ad.sendWinNotification(BiddingParams.buildWinParams((int) price, 0));
         } else {
-            interstitialAd.sendLossNotification(BiddingParams.buildLossParams(lossReason));
+            ad.sendLossNotification(BiddingParams.buildLossParams(lossReason));
         }
     }
 
