@@ -259,8 +259,8 @@ public class BehaviorLogUploader
         {
             return;
         }
-        // If building the body fails, the method returns with uploading still false; the batch
-        // then stays in uploadingLogs until the next upload sends it.
+        // If building the body fails, the batch goes back to realtimeLogs, as on a network error,
+        // so that saveLogs keeps it and the next upload sends it.
         CacheJson json = CacheFacade.getJson(LOG_UPLOAD_URL);
         try
         {
@@ -283,6 +283,8 @@ public class BehaviorLogUploader
         }
         catch (Exception e)
         {
+            realtimeLogs.addAll(uploadingLogs);
+            uploadingLogs.clear();
             return;
         }
         uploading = true;
