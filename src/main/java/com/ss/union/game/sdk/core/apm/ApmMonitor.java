@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.apm;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.apm.insight.MonitorCrash;
@@ -85,7 +85,7 @@ public class ApmMonitor {
      * @param type      上报type
      * @param throwable 自定义 Throwable
      */
-    public static void reportThrowable(@f0 String type, Throwable throwable) {
+    public static void reportThrowable(@NonNull String type, Throwable throwable) {
         // Both a throwable and a type are required. Only the host monitor receives these reports.
         if (throwable == null || TextUtils.isEmpty(type)) {
             Logger.d("throwable is null or type is null...");

@@ -2,8 +2,8 @@ package com.ss.union.game.sdk.ad.ad_mediation.impl;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.annotation.c0;
-import android.support.annotation.f0;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.bytedance.msdk.api.AdError;
@@ -128,7 +128,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             }
 
             @Override
-            public void onRewardVerify(@f0 final RewardItem rewardItem) {
+            public void onRewardVerify(@NonNull final RewardItem rewardItem) {
                 // Reward fields are read before posting, so the runnable captures plain values
                 // instead of the RewardItem. A null or empty reward name becomes "" so the
                 // callback never receives null.
@@ -149,7 +149,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             }
 
             @Override
-            public void onRewardedAdShowFail(@f0 final AdError adError) {
+            public void onRewardedAdShowFail(@NonNull final AdError adError) {
                 // 错误转义
                 AdLogger.log("showRewardAd() onRewardedAdShowFail code = " + adError.code + "--message = " + adError.message);
                 // Failures go through the error convert service with source "03" before the caller
@@ -220,7 +220,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
     }
 
     @Override
-    @c0
+    @MainThread
     public void showRewardAd(final Activity activity) {
         // If called off the main thread, the same call is re-posted to the UI thread and this
         // invocation returns. All later steps therefore run on the main thread.

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.ad.ad_mediation.impl;
 import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -120,7 +120,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
         this.activity = activity;
         splashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
-            public void onAdShowFail(@f0 final AdError error) {
+            public void onAdShowFail(@NonNull final AdError error) {
                 // 错误转义
                 AdLogger.log("showSplashVideoAd() onAdShowFail code = " + error.code + "---message = " + error.message);
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", error.code, error.message));

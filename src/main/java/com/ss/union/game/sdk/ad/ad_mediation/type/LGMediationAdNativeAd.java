@@ -1,9 +1,9 @@
 package com.ss.union.game.sdk.ad.ad_mediation.type;
 
 import android.app.Activity;
-import android.support.annotation.c0;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,13 +16,13 @@ public interface LGMediationAdNativeAd extends LGMediationAdBaseAd {
     /**
      * Show native ad
      */
-    @c0
+    @MainThread
     void showNativeAd(ViewGroup viewGroup);
 
     /**
      * Show native ad
      */
-    @c0
+    @MainThread
     void showNativeAd(Activity activity, int left, int top);
 
     /**
@@ -72,7 +72,7 @@ public interface LGMediationAdNativeAd extends LGMediationAdBaseAd {
          * @param position The position of option
          * @param value    The option value
          */
-        void onClose(int position, @g0 String value);
+        void onClose(int position, @Nullable String value);
     }
 
     /**
@@ -129,7 +129,7 @@ public interface LGMediationAdNativeAd extends LGMediationAdBaseAd {
         /**
          * Video play error
          */
-        void onVideoError(@f0 AdError adError);
+        void onVideoError(@NonNull AdError adError);
 
         /**
          * Video play completed

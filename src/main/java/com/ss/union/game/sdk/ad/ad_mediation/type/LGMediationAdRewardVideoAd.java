@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.ad.ad_mediation.type;
 
 import android.app.Activity;
-import android.support.annotation.c0;
+import android.support.annotation.MainThread;
 
 import com.bytedance.msdk.api.TTAdConstant;
 
@@ -14,7 +14,7 @@ public interface LGMediationAdRewardVideoAd extends LGMediationAdBaseAd {
      *
      * @param activity the activity
      */
-    @c0
+    @MainThread
     void showRewardAd(Activity activity);
 
     /**
@@ -24,7 +24,7 @@ public interface LGMediationAdRewardVideoAd extends LGMediationAdBaseAd {
      * @param scenesGroupName the scene of the reward video
      * @param showCustomVide  the custom scene value
      */
-    @c0
+    @MainThread
     void showRewardAd(Activity activity, TTAdConstant.GroMoreRitScenes scenesGroupName, String showCustomVide);
 
     /**

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.ad.ad_mediation.type;
 
 import android.app.Activity;
-import android.support.annotation.c0;
+import android.support.annotation.MainThread;
 
 /**
  * Mediation splash ad interface
@@ -12,7 +12,7 @@ public interface LGMediationAdSplashAd extends LGMediationAdBaseAd {
      *
      * @param splashContainer the activity to show the ad in
      */
-    @c0
+    @MainThread
     void showSplashAd(Activity splashContainer);
 
     /**

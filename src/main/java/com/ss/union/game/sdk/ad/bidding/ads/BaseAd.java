@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.bidding.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
@@ -20,7 +20,7 @@ public abstract class BaseAd<T_Request, T_Listener> {
      * Subclasses that override this must call super, or loaded stays false; FullScreenAd relies on
      * this.
      */
-    @i
+    @CallSuper
     protected void markLoaded() {
         this.loaded = true;
     }
