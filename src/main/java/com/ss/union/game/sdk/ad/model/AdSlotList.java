@@ -13,7 +13,7 @@ public class AdSlotList {
     public String ohayooRitId;
     public int adType;
 
-    public List<AdSlot2> adnRits;
+    public List<AdnRit> adnRits;
 
     /**
      * ohayoo_rit_id, ad_type and adn_rits are required. If any is missing, or data is null, the
@@ -28,7 +28,7 @@ public class AdSlotList {
             bean.adnRits = new ArrayList<>();
             JSONArray adnRitsJSONArray = data.getJSONArray("adn_rits");
             for (int i = 0; i < adnRitsJSONArray.length(); i++) {
-                AdSlot2 rit = AdSlot2.parse(adnRitsJSONArray.getJSONObject(i));
+                AdnRit rit = AdnRit.parse(adnRitsJSONArray.getJSONObject(i));
                 if (rit != null) {
                     bean.adnRits.add(rit);
                 }
@@ -50,7 +50,7 @@ public class AdSlotList {
                 '}';
     }
 
-    public static class AdSlot2 {
+    public static class AdnRit {
         public AdnType adnType;
         public String ritId;
 
@@ -58,9 +58,9 @@ public class AdSlotList {
          * adn_type and adn_rit_id are required. A missing one logs the error and returns null, and
          * the caller then drops that entry.
          */
-        public static AdSlot2 parse(JSONObject data) {
+        public static AdnRit parse(JSONObject data) {
             try {
-                AdSlot2 bean = new AdSlot2();
+                AdnRit bean = new AdnRit();
                 int adnType = data.getInt("adn_type");
                 bean.adnType = AdnType.fromValue(adnType);
                 bean.ritId = data.getString("adn_rit_id");

@@ -20,7 +20,7 @@ import com.qq.e.comm.AdInventory;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.ss.union.game.sdk.ad.bidding.ads.RewardAd;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
 import com.ss.union.game.sdk.ad.client_bidding.adapter.CBBannerAdapter;
 import com.ss.union.game.sdk.ad.client_bidding.adapter.CBConfigAdapter;
@@ -71,7 +71,7 @@ public class ClientBiddingTest {
             JSONObject settings = GameServer.data("sdk_settings.json");
             settings.getJSONObject("mediation").put("adn_switch", "0");
             RemoteConfig.set(settings);
-            ConfigManager2.parseConfig(RemoteConfig.section("client_bidding").toString());
+            CBConfigManager.parseConfig(RemoteConfig.section("client_bidding").toString());
             config = new CBConfigAdapter();
             config.initializeADN(activity, new GMCustomInitConfig(), new HashMap<String, Object>());
             Waits.until(() -> config.isInitSuccess() && AdnType.YLH.createRewardAd() != null);
@@ -153,7 +153,7 @@ public class ClientBiddingTest {
         unmapped.hostLoad(activity, new GMAdSlotInterstitial(), new GMCustomServiceConfig("cb_none", 0, 1));
         assertEquals(Arrays.asList("loadFail 40001 load error: cb_none can not find rits: cb_none"), unmapped.reported);
 
-        ConfigManager2.parseConfig("{\"rit_infos\":[{\"ohayoo_rit_id\":\"cb_other\",\"ad_type\":1,"
+        CBConfigManager.parseConfig("{\"rit_infos\":[{\"ohayoo_rit_id\":\"cb_other\",\"ad_type\":1,"
                 + "\"adn_rits\":[{\"adn_type\":9,\"adn_rit_id\":\"x\"}]}]}");
         CBBannerAdapter unknownNetwork = new CBBannerAdapter();
         unknownNetwork.hostLoad(activity, new GMAdSlotBanner(), new GMCustomServiceConfig("cb_other", 0, 1));
@@ -237,18 +237,18 @@ public class ClientBiddingTest {
 
     @Test
     public void configGivesTheFirstMatchingRitAndKeepsItsTimeoutWithoutSys() {
-        ConfigManager2.parseConfig("{\"rit_infos\":[{\"ohayoo_rit_id\":\"dup\",\"ad_type\":1,\"adn_rits\":"
+        CBConfigManager.parseConfig("{\"rit_infos\":[{\"ohayoo_rit_id\":\"dup\",\"ad_type\":1,\"adn_rits\":"
                 + "[{\"adn_type\":1,\"adn_rit_id\":\"first\"}]},{\"ohayoo_rit_id\":\"dup\",\"ad_type\":1,"
                 + "\"adn_rits\":[{\"adn_type\":1,\"adn_rit_id\":\"second\"}]}]}");
-        assertEquals("first", ConfigManager2.getRitAdns("dup").get(0).ritId);
-        assertTrue(ConfigManager2.getRitAdns(null).isEmpty());
-        assertEquals(2000, ConfigManager2.getTimeout());
+        assertEquals("first", CBConfigManager.getRitAdns("dup").get(0).ritId);
+        assertTrue(CBConfigManager.getRitAdns(null).isEmpty());
+        assertEquals(2000, CBConfigManager.getTimeout());
         try {
-            ConfigManager2.parseConfig("{\"sys\":{\"timeout\":1500}}");
-            ConfigManager2.parseConfig("{\"adn_infos\":[]}");
-            assertEquals(1500, ConfigManager2.getTimeout());
+            CBConfigManager.parseConfig("{\"sys\":{\"timeout\":1500}}");
+            CBConfigManager.parseConfig("{\"adn_infos\":[]}");
+            assertEquals(1500, CBConfigManager.getTimeout());
         } finally {
-            ConfigManager2.parseConfig("{\"sys\":{\"timeout\":2000}}");
+            CBConfigManager.parseConfig("{\"sys\":{\"timeout\":2000}}");
         }
     }
 }

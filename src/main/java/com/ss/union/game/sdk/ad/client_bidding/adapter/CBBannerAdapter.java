@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.ss.union.game.sdk.ad.bidding.ads.BaseAd;
 import com.ss.union.game.sdk.ad.bidding.ads.BannerAd;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
 import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
@@ -115,7 +115,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
         // Set first so every later log line carries the slot id.
         adnSlotId = serviceConfig.getADNNetworkSlotId();
         log("ad start Load");
-        List<AdSlotList.AdSlot2> rits = ConfigManager2.getRitAdns(adnSlotId);
+        List<AdSlotList.AdnRit> rits = CBConfigManager.getRitAdns(adnSlotId);
         if (rits == null || rits.size() <= 0) {
             log("find rits is empty");
             callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code, AdErrorCode.LOAD_ERROR.msg + serviceConfig.getADNNetworkSlotId() + " can not find rits: " + adnSlotId));
@@ -123,7 +123,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
         }
         // Started before any load so that a rit that never answers cannot hold back the result.
         startTimeout();
-        for (final AdSlotList.AdSlot2 slot : rits) {
+        for (final AdSlotList.AdnRit slot : rits) {
             if (slot == null) {
                 log("skip load, because rit is null");
                 continue;
@@ -264,7 +264,7 @@ public class CBBannerAdapter extends GMCustomBannerAdapter {
     }
 
     private void startTimeout() {
-        long timeout = ConfigManager2.getTimeout();
+        long timeout = CBConfigManager.getTimeout();
         log("start timeout " + timeout);
         handler.postDelayed(timeoutRunnable, timeout);
     }

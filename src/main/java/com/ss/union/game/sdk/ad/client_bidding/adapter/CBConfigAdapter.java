@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import com.bytedance.msdk.api.v2.ad.custom.init.GMCustomAdapterConfiguration;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
@@ -40,7 +40,7 @@ public class CBConfigAdapter extends GMCustomAdapterConfiguration {
         CBThreadUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                ConfigManager2.initAdns();
+                CBConfigManager.initAdns();
                 log("init success");
                 callInitSuccess();
             }

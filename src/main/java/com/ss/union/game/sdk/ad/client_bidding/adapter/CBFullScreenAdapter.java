@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 import com.ss.union.game.sdk.ad.bidding.ads.FullScreenAd;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
 import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
@@ -125,7 +125,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
         slotId = serviceConfig.getADNNetworkSlotId();
         log("ad start Load");
 
-        List<AdSlotList.AdSlot2> adslots = ConfigManager2.getRitAdns(slotId);
+        List<AdSlotList.AdnRit> adslots = CBConfigManager.getRitAdns(slotId);
         if (adslots == null || adslots.size() <= 0) {
             log("find rits is empty");
             callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code,
@@ -137,7 +137,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
         // result past the timeout.
         startTimeout();
 
-        for (final AdSlotList.AdSlot2 slot : adslots) {
+        for (final AdSlotList.AdnRit slot : adslots) {
             if (slot == null) {
                 log("skip load, because rit is null");
                 continue;
@@ -340,7 +340,7 @@ public class CBFullScreenAdapter extends GMCustomFullVideoAdapter {
     private void startTimeout() {
         // The delay comes from the config at each load and is passed to postDelayed in
         // milliseconds.
-        long timeout = ConfigManager2.getTimeout();
+        long timeout = CBConfigManager.getTimeout();
         log("start timeout " + timeout);
         handler.postDelayed(timeoutRunnable, timeout);
     }

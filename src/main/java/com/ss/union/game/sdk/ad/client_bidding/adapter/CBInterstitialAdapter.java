@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 import com.ss.union.game.sdk.ad.bidding.ads.InterstitialAd;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.bidding.constant.AdLossReason;
 import com.ss.union.game.sdk.ad.bidding.constant.AdnType;
@@ -99,7 +99,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
         slotId = serviceConfig.getADNNetworkSlotId();
         log("ad start Load");
 
-        List<AdSlotList.AdSlot2> adslots = ConfigManager2.getRitAdns(slotId);
+        List<AdSlotList.AdnRit> adslots = CBConfigManager.getRitAdns(slotId);
         if (adslots == null || adslots.size() <= 0) {
             log("find rits is empty");
             callLoadFail(new GMCustomAdError(AdErrorCode.LOAD_ERROR.code,
@@ -110,7 +110,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
         // Started before any load begins, so an ad that never answers cannot hold up the result.
         startTimeout();
 
-        for (final AdSlotList.AdSlot2 slot : adslots) {
+        for (final AdSlotList.AdnRit slot : adslots) {
             if (slot == null) {
                 log("skip load, because rit is null");
                 continue;
@@ -257,7 +257,7 @@ public class CBInterstitialAdapter extends GMCustomInterstitialAdapter {
     }
 
     private void startTimeout() {
-        long timeout = ConfigManager2.getTimeout();
+        long timeout = CBConfigManager.getTimeout();
         log("start timeout " + timeout);
         handler.postDelayed(timeoutRunnable, timeout);
     }

@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.ss.union.game.sdk.ad.bidding.ads.NativeExpressAd.NativeExpressAdListener;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.ad.bidding.constant.AdErrorCode;
 import com.ss.union.game.sdk.ad.client_bidding.util.CBLogger;
 import com.ss.union.game.sdk.ad.model.AdSlotList;
@@ -38,7 +38,7 @@ public class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter 
     @Override
     public void load(Context context, GMAdSlotNative adSlot, GMCustomServiceConfig serviceConfig) {
         slotId = serviceConfig.getADNNetworkSlotId();
-        for (final AdSlotList.AdSlot2 slot : ConfigManager2.getRitAdns(slotId)) {
+        for (final AdSlotList.AdnRit slot : CBConfigManager.getRitAdns(slotId)) {
             com.ss.union.game.sdk.ad.bidding.ads.NativeExpressAd loader =
                     slot.adnType == null ? null : slot.adnType.createNativeExpressAd();
             if (loader == null) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.core.base.crash.CrashHandler;
 import com.ss.union.game.sdk.core.base.detection.behavior.config.BehaviorConfigManager;
 import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
@@ -84,7 +84,7 @@ public class SdkInitializerTest {
                 + "added success, game success, "
                 + "again -3 已经初始化成功，请勿重复调用]", results.toString());
         assertEquals(1, server.calls(InitStepS.SETTINGS_PATH).size());
-        assertEquals(2, ConfigManager2.getRitAdns("cb_slot_1").size());
+        assertEquals(2, CBConfigManager.getRitAdns("cb_slot_1").size());
         assertEquals(CrashHandler.class, Thread.getDefaultUncaughtExceptionHandler().getClass().getEnclosingClass());
         assertNotNull(BehaviorConfigManager.sConfig);
     }

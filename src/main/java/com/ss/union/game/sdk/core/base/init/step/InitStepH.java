@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.base.init.step;
 
 import com.ss.union.game.sdk.ad.adnremoval.AdnConfigRemover;
-import com.ss.union.game.sdk.ad.bidding.config.ConfigManager2;
+import com.ss.union.game.sdk.ad.bidding.config.CBConfigManager;
 import com.ss.union.game.sdk.core.base.config.remote.RemoteConfig;
 
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
@@ -27,7 +27,7 @@ public class InitStepH extends ChainBuilder.Task {
             }
             new AdnConfigRemover().removeAdn(names);
         }
-        ConfigManager2.parseConfig(RemoteConfig.section("client_bidding").toString());
+        CBConfigManager.parseConfig(RemoteConfig.section("client_bidding").toString());
         return true;
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * {@code rit_infos[]} ({@code ohayoo_rit_id}: the mediation slot, {@code ad_type},
  * {@code adn_rits[]} of {@code adn_type} and {@code adn_rit_id}: the network slots it loads).
  */
-public class ConfigManager2 {
+public class CBConfigManager {
     /**
      * Timeout in the config's own unit. It stays 2000 unless a "sys" object with a "timeout" key
      * is parsed.
@@ -102,7 +102,7 @@ public class ConfigManager2 {
      * Returns the adns of the first entry whose rit matches. A null rit or no match gives a new
      * empty list, never null.
      */
-    public synchronized static List<AdSlotList.AdSlot2> getRitAdns(String rit) {
+    public synchronized static List<AdSlotList.AdnRit> getRitAdns(String rit) {
 
         if (ritInfos != null) {
             for (AdSlotList item : ritInfos) {
