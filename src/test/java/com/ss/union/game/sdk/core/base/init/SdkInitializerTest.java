@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.base.crash.CrashHandler;
 import com.ss.union.game.sdk.core.base.detection.behavior.config.BehaviorConfigManager;
 import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
-import com.ss.union.game.sdk.core.base.init.step.InitStepS;
+import com.ss.union.game.sdk.core.base.init.step.SettingsInitStep;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import app.cache.facade.InterceptorHolder;
@@ -83,7 +83,7 @@ public class SdkInitializerTest {
                 + "while running -2 正在初始化过程中，请稍后再试, "
                 + "added success, game success, "
                 + "again -3 已经初始化成功，请勿重复调用]", results.toString());
-        assertEquals(1, server.calls(InitStepS.SETTINGS_PATH).size());
+        assertEquals(1, server.calls(SettingsInitStep.SETTINGS_PATH).size());
         assertEquals(2, CBConfigManager.getRitAdns("cb_slot_1").size());
         assertEquals(CrashHandler.class, Thread.getDefaultUncaughtExceptionHandler().getClass().getEnclosingClass());
         assertNotNull(BehaviorConfigManager.sConfig);

@@ -7,29 +7,29 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.coupon.net.CouponManager;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
-import com.ss.union.game.sdk.core.base.init.step.InitStepA;
-import com.ss.union.game.sdk.core.base.init.step.InitStepB;
-import com.ss.union.game.sdk.core.base.init.step.InitStepC;
-import com.ss.union.game.sdk.core.base.init.step.InitStepD;
-import com.ss.union.game.sdk.core.base.init.step.InitStepE;
-import com.ss.union.game.sdk.core.base.init.step.InitStepF;
-import com.ss.union.game.sdk.core.base.init.step.InitStepG;
-import com.ss.union.game.sdk.core.base.init.step.InitStepH;
-import com.ss.union.game.sdk.core.base.init.step.InitStepI;
-import com.ss.union.game.sdk.core.base.init.step.InitStepJ;
-import com.ss.union.game.sdk.core.base.init.step.InitStepK;
-import com.ss.union.game.sdk.core.base.init.step.InitStepL;
+import com.ss.union.game.sdk.core.base.init.step.SelfCheckInitStep;
+import com.ss.union.game.sdk.core.base.init.step.BehaviorCheckInitStep;
+import com.ss.union.game.sdk.core.base.init.step.AnnouncementInitStep;
+import com.ss.union.game.sdk.core.base.init.step.PrivacyInitStep;
+import com.ss.union.game.sdk.core.base.init.step.PayInitStep;
+import com.ss.union.game.sdk.core.base.init.step.RealNameInitStep;
+import com.ss.union.game.sdk.core.base.init.step.BehaviorLogUploadInitStep;
+import com.ss.union.game.sdk.core.base.init.step.AdConfigInitStep;
+import com.ss.union.game.sdk.core.base.init.step.PushInitStep;
+import com.ss.union.game.sdk.core.base.init.step.CommonParamsInitStep;
+import com.ss.union.game.sdk.core.base.init.step.AccountInitStep;
+import com.ss.union.game.sdk.core.base.init.step.CrashHandlerInitStep;
 import com.ss.union.game.sdk.core.base.init.step.ContextInitStep;
-import com.ss.union.game.sdk.core.base.init.step.InitStepN;
-import com.ss.union.game.sdk.core.base.init.step.InitStepO;
-import com.ss.union.game.sdk.core.base.init.step.InitStepP;
-import com.ss.union.game.sdk.core.base.init.step.InitStepQ;
-import com.ss.union.game.sdk.core.base.init.step.InitStepR;
-import com.ss.union.game.sdk.core.base.init.step.InitStepS;
-import com.ss.union.game.sdk.core.base.init.step.InitStepT;
-import com.ss.union.game.sdk.core.base.init.step.InitStepU;
-import com.ss.union.game.sdk.core.base.init.step.InitStepV;
-import com.ss.union.game.sdk.core.base.init.step.InitStepW;
+import com.ss.union.game.sdk.core.base.init.step.ApmInitStep;
+import com.ss.union.game.sdk.core.base.init.step.CrossPromotionInitStep;
+import com.ss.union.game.sdk.core.base.init.step.ClientBiddingInitStep;
+import com.ss.union.game.sdk.core.base.init.step.OauthInitStep;
+import com.ss.union.game.sdk.core.base.init.step.DomainAndAppIdInitStep;
+import com.ss.union.game.sdk.core.base.init.step.SettingsInitStep;
+import com.ss.union.game.sdk.core.base.init.step.BehaviorConfigInitStep;
+import com.ss.union.game.sdk.core.base.init.step.AppLogInitStep;
+import com.ss.union.game.sdk.core.base.init.step.PreloadConfigInitStep;
+import com.ss.union.game.sdk.core.base.init.step.PreloadCrashInitStep;
 import com.ss.union.game.sdk.core.base.init.report.InitReporter;
 import com.ss.union.game.sdk.core.base.init.finish.InitExecutor;
 import com.ss.union.game.sdk.core.base.init.env.InitEnvironment;
@@ -81,8 +81,8 @@ public class SdkInitializer {
 
             new ChainBuilder()
                     .addTask(new ContextInitStep(context.getApplicationContext()))
-                    .addTask(new InitStepV())
-                    .addTask(new InitStepW())
+                    .addTask(new PreloadConfigInitStep())
+                    .addTask(new PreloadCrashInitStep())
                     .setFinishCallback(new ChainBuilder.FinishCallback() {
                         @Override
                         public void onFinish() {
@@ -319,26 +319,26 @@ public class SdkInitializer {
         try {
             new ChainBuilder()
                     .addTask(new ContextInitStep(context.getApplicationContext()))
-                    .addTask(new InitStepR())
-                    .addTask(new InitStepJ())
-                    .addTask(new InitStepU())
-                    .addTask(new InitStepT())
-                    .addTask(new InitStepL())
-                    .addTask(new InitStepG())
-                    .addTask(new InitStepN())
-                    .addTask(new InitStepB())
-                    .addTask(new InitStepA())
-                    .addTask(new InitStepS())
-                    .addTask(new InitStepH())
-                    .addTask(new InitStepP())
-                    .addTask(new InitStepQ())
-                    .addTask(new InitStepK())
-                    .addTask(new InitStepD())
-                    .addTask(new InitStepF())
-                    .addTask(new InitStepE())
-                    .addTask(new InitStepI())
-                    .addTask(new InitStepO())
-                    .addTask(new InitStepC())
+                    .addTask(new DomainAndAppIdInitStep())
+                    .addTask(new CommonParamsInitStep())
+                    .addTask(new AppLogInitStep())
+                    .addTask(new BehaviorConfigInitStep())
+                    .addTask(new CrashHandlerInitStep())
+                    .addTask(new BehaviorLogUploadInitStep())
+                    .addTask(new ApmInitStep())
+                    .addTask(new BehaviorCheckInitStep())
+                    .addTask(new SelfCheckInitStep())
+                    .addTask(new SettingsInitStep())
+                    .addTask(new AdConfigInitStep())
+                    .addTask(new ClientBiddingInitStep())
+                    .addTask(new OauthInitStep())
+                    .addTask(new AccountInitStep())
+                    .addTask(new PrivacyInitStep())
+                    .addTask(new RealNameInitStep())
+                    .addTask(new PayInitStep())
+                    .addTask(new PushInitStep())
+                    .addTask(new CrossPromotionInitStep())
+                    .addTask(new AnnouncementInitStep())
                     .setFinishCallback(new InitExecutor(new InitEnvironment()))
                     .start();
         } catch (Throwable ignored) {

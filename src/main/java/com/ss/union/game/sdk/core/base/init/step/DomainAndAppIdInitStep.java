@@ -9,7 +9,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 /**
  * Applies the stored server environment and decodes the app ids again, for when no preload ran.
  */
-public class InitStepR extends ChainBuilder.Task {
+public class DomainAndAppIdInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

@@ -10,7 +10,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
  * Analytics: the device id (the behaviour check's gray range is taken from it) and the event
  * headers.
  */
-public class InitStepU extends ChainBuilder.Task {
+public class AppLogInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

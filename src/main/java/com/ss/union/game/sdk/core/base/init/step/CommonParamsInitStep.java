@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Fills the common entries that the SDK's requests and events carry.
  */
-public class InitStepJ extends ChainBuilder.Task {
+public class CommonParamsInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

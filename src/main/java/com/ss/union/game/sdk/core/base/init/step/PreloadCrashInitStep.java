@@ -1,17 +1,20 @@
 package com.ss.union.game.sdk.core.base.init.step;
 
+import com.ss.union.game.sdk.core.apm.ApmReporter;
 import com.ss.union.game.sdk.core.base.crash.CrashHandler;
 
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * Installs the crash guard, for when no preload ran; installing twice does no harm.
+ * Preload: installs the crash guard and starts crash monitoring where the game's stage asks for
+ * it before init.
  */
-public class InitStepL extends ChainBuilder.Task {
+public class PreloadCrashInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {
         CrashHandler.installCrashHandler();
+        ApmReporter.reportApmIfReady(false);
         return true;
     }
 }

@@ -13,7 +13,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
  * In a debug build of the game, runs the init self-check; each problem found is logged (and
  * listed in the error-code list by the detection itself).
  */
-public class InitStepA extends ChainBuilder.Task {
+public class SelfCheckInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

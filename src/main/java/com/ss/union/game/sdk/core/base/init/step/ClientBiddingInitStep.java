@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Starts the client-bidding networks through their adapter config, as the mediation SDK does for
  * its custom networks.
  */
-public class InitStepP extends ChainBuilder.Task {
+public class ClientBiddingInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

@@ -5,7 +5,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 /**
  * The place of the real-name module's init; this SDK has no such module, so it does nothing.
  */
-public class InitStepF extends ChainBuilder.Task {
+public class RealNameInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

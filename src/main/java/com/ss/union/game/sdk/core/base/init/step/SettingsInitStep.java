@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * the server names to AppIdManager. Without an answer every reader keeps its default. The chain
  * goes on when the answer (or the failure) is in.
  */
-public class InitStepS extends ChainBuilder.Task {
+public class SettingsInitStep extends ChainBuilder.Task {
 
     public static final String SETTINGS_PATH = "/game_sdk/light_game/sdk/settings";
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * Ads, from the settings: drops the networks the settings remove ("mediation": "removed_adns")
  * from the mediation SDK and hands the client-bidding config ("client_bidding") on.
  */
-public class InitStepH extends ChainBuilder.Task {
+public class AdConfigInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

@@ -3,9 +3,9 @@ package com.ss.union.game.sdk.core.base.init.step;
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * The place of the announcements module's init; this SDK has no such module, so it does nothing.
+ * The place of the push module's init; this SDK has no such module, so it does nothing.
  */
-public class InitStepC extends ChainBuilder.Task {
+public class PushInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

@@ -3,9 +3,9 @@ package com.ss.union.game.sdk.core.base.init.step;
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * The place of the privacy module's init; this SDK has no such module, so it does nothing.
+ * The place of the announcements module's init; this SDK has no such module, so it does nothing.
  */
-public class InitStepD extends ChainBuilder.Task {
+public class AnnouncementInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

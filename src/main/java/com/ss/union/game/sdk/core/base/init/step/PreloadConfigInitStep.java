@@ -11,7 +11,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
  * Preload: applies the stored server environment, decodes the app ids and loads the
  * behaviour-check config, which the crash guard reads.
  */
-public class InitStepV extends ChainBuilder.Task {
+public class PreloadConfigInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

@@ -1,17 +1,14 @@
 package com.ss.union.game.sdk.core.base.init.step;
 
-import com.ss.union.game.sdk.core.base.third.OauthManager;
-
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * Makes the sign-in manager ready.
+ * The place of the account and login module's init; this SDK has no such module, so it does nothing.
  */
-public class InitStepQ extends ChainBuilder.Task {
+public class AccountInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {
-        OauthManager.init();
         return true;
     }
 }

@@ -7,7 +7,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 /**
  * Starts the behaviour-log uploader, once the config it reads is loaded.
  */
-public class InitStepG extends ChainBuilder.Task {
+public class BehaviorLogUploadInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

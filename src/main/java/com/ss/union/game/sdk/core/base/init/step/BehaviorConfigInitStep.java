@@ -7,7 +7,7 @@ import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 /**
  * Loads the behaviour-check config and follows the app to the foreground and back.
  */
-public class InitStepT extends ChainBuilder.Task {
+public class BehaviorConfigInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {

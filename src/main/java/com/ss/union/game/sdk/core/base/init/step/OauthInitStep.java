@@ -1,14 +1,17 @@
 package com.ss.union.game.sdk.core.base.init.step;
 
+import com.ss.union.game.sdk.core.base.third.OauthManager;
+
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * The place of the account and login module's init; this SDK has no such module, so it does nothing.
+ * Makes the sign-in manager ready.
  */
-public class InitStepK extends ChainBuilder.Task {
+public class OauthInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {
+        OauthManager.init();
         return true;
     }
 }

@@ -15,7 +15,7 @@ import shared.sdk.core.base.common.internal.util.ContextHolder;
  * Starts the behaviour check and, where the game allows the check, warns of each permission the
  * SDK needs and the game lacks.
  */
-public class InitStepB extends ChainBuilder.Task {
+public class BehaviorCheckInitStep extends ChainBuilder.Task {
 
     private static final String[] PERMISSIONS = {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};

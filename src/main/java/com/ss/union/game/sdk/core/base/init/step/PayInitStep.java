@@ -3,9 +3,9 @@ package com.ss.union.game.sdk.core.base.init.step;
 import lg.sdk.common.core.base.shared.util.chain.ChainBuilder;
 
 /**
- * The place of the cross-promotion module's init; this SDK has no such module, so it does nothing.
+ * The place of the payment module's init; this SDK has no such module, so it does nothing.
  */
-public class InitStepO extends ChainBuilder.Task {
+public class PayInitStep extends ChainBuilder.Task {
 
     @Override
     protected boolean run() {
