@@ -49,8 +49,7 @@ public class BehaviorEvent
         String eventType = "permission";
         String desc = "初始化";
         String code = "-1";
-        String exec = execTag;
-        BehaviourCheckItem errorDetail = BehaviourCheckItem.create(eventType, desc, code, exec,
+        BehaviourCheckItem errorDetail = BehaviourCheckItem.create(eventType, desc, code, execTag,
                 errorMsg, "");
         return new BehaviorEvent(source, EventType.WARNING, execTag, errorDetail);
     }

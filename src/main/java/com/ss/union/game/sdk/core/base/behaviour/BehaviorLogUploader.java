@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckItem;
 import com.ss.union.game.sdk.core.base.detection.behavior.config.BehaviorConfigManager;
+import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import app.cache.facade.CacheFacade;
@@ -264,22 +265,22 @@ public class BehaviorLogUploader
         CacheJson json = CacheFacade.getJson(LOG_UPLOAD_URL);
         try
         {
-            JSONObject j = new JSONObject();
-            j.put("devicePlatform", "android");
-            j.put("package", ConfigManager.PackageConfig.getPackageName());
-            j.put("appName", ConfigManager.AppConfig.appName());
-            j.put("channel", ConfigManager.AppConfig.appChannel());
-            j.put("sdkVersion", "3.0.4.0");
+            JSONObject body = new JSONObject();
+            body.put("devicePlatform", "android");
+            body.put("package", ConfigManager.PackageConfig.getPackageName());
+            body.put("appName", ConfigManager.AppConfig.appName());
+            body.put("channel", ConfigManager.AppConfig.appChannel());
+            body.put("sdkVersion", LGSDKParam.SDK_VERSION);
             Context context = ContextHolder.getContext();
-            j.put("appVersion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+            body.put("appVersion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             JSONArray data = new JSONArray();
             int size = uploadingLogs.size();
             for (int i = 0; i < size; ++i)
             {
                 data.put(uploadingLogs.get(i));
             }
-            j.put("data", data);
-            json.setJsonBody(j);
+            body.put("data", data);
+            json.setJsonBody(body);
         }
         catch (Exception e)
         {

@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.config;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,15 +39,15 @@ public class AppIdManager {
             }
 
             // set when the id comes from resources, so it gets saved to preferences
-            boolean fromSp = false;
-            SpUtils spUtils = SpUtils.getInstance(SP_NAME_FOR_APP_ID, 0);
+            boolean fromResources = false;
+            SpUtils spUtils = SpUtils.getInstance(SP_NAME_FOR_APP_ID, Context.MODE_PRIVATE);
             if (spUtils != null) {
                 secretAppId = spUtils.getString(KEY_APP_ID_IN_SP, "");
             }
             // Preferences win over resources, so an id saved by syncAppId overrides the bundled
             // string on later launches.
             if (TextUtils.isEmpty(secretAppId)) {
-                fromSp = true;
+                fromResources = true;
                 secretAppId = ResourceUtils.getString(KEY_LG_APP_ID);
             }
 
@@ -56,7 +57,7 @@ public class AppIdManager {
             }
 
             appIdEntity = new AppIdEntity(secretAppId);
-            if (fromSp) {
+            if (fromResources) {
                 // Only an id read from resources is written back, so the next init finds it in
                 // preferences; ids from preferences are not rewritten, and ids from the
                 // third-party config return earlier and are never stored.
@@ -126,7 +127,7 @@ public class AppIdManager {
             // The entity is built before the preferences write, so an id that fails to decrypt or
             // parse is neither applied nor saved.
             appIdEntity = new AppIdEntity(secretAppId);
-            SpUtils.getInstance(SP_NAME_FOR_APP_ID, 0).putString(KEY_APP_ID_IN_SP, secretAppId);
+            SpUtils.getInstance(SP_NAME_FOR_APP_ID, Context.MODE_PRIVATE).putString(KEY_APP_ID_IN_SP, secretAppId);
         } catch (Throwable ignore) {
         }
     }

@@ -174,14 +174,14 @@ public class OauthManager {
     public boolean isSupportDouYinAuthorization(Activity activity){
         DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create(activity);
         //判断是否支持授权
-        boolean b = douYinOpenApi != null && douYinOpenApi.isAppSupportAuthorization();
-        LogCoreUtils.logDyAuthorization("isSupportDouYinAuthorization = " + b + "---douYinOpenApi = null ? " + (douYinOpenApi == null));
-        if (b){
+        boolean supported = douYinOpenApi != null && douYinOpenApi.isAppSupportAuthorization();
+        LogCoreUtils.logDyAuthorization("isSupportDouYinAuthorization = " + supported + "---douYinOpenApi = null ? " + (douYinOpenApi == null));
+        if (supported){
             DyRealNameReport.reportDyInstall();
         }else {
             DyRealNameReport.reportDyUnInstall();
         }
-        return b;
+        return supported;
     }
 
     /**

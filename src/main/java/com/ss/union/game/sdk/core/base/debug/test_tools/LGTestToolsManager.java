@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.core.base.debug.test_tools;
 
+import android.content.Context;
+
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
 
@@ -48,7 +50,7 @@ public class LGTestToolsManager {
     }
 
     private static void clear(String spName) {
-        ContextHolder.getContext().getSharedPreferences(spName, 0).edit().clear().commit();
+        ContextHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**

@@ -25,10 +25,10 @@ public class LGSDKInitContentProvider extends ContentProvider {
     @Override
     public Cursor query(
             @NonNull Uri uri,
-            @Nullable String[] strings,
-            @Nullable String s,
-            @Nullable String[] strings1,
-            @Nullable String s1
+            @Nullable String[] projection,
+            @Nullable String selection,
+            @Nullable String[] selectionArgs,
+            @Nullable String sortOrder
     ) {
         return null;
     }
@@ -41,21 +41,21 @@ public class LGSDKInitContentProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentValues) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         return null;
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
     public int update(
             @NonNull Uri uri,
-            @Nullable ContentValues contentValues,
-            @Nullable String s,
-            @Nullable String[] strings
+            @Nullable ContentValues values,
+            @Nullable String selection,
+            @Nullable String[] selectionArgs
     ) {
         return 0;
     }

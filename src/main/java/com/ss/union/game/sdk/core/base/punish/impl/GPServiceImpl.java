@@ -33,8 +33,8 @@ public class GPServiceImpl implements IGPService {
     }
 
     @Override
-    public void requestPunishmentInfoWithRoleId(String rolID) {
-        PunishApi.requestPunishmentInfo(rolID, new LGCheckPunishCallback() {
+    public void requestPunishmentInfoWithRoleId(String roleId) {
+        PunishApi.requestPunishmentInfo(roleId, new LGCheckPunishCallback() {
             @Override
             public void onSuccess(PunishInfoList punishInfoList) {
                 handlePunishInfos(punishInfoList);

@@ -12,7 +12,7 @@ public interface IGPService {
 
     void reportPunishmentEvent(int punishEvent, LGPunishResultEnum lgPunishResultEnum, LGReportPunishCallback callback);
 
-    void requestPunishmentInfoWithRoleId(String rolID);
+    void requestPunishmentInfoWithRoleId(String roleId);
 
     void setPunishmentCallback(LGCheckPunishCallback callback);
 }

@@ -28,7 +28,7 @@ public class DyRealNameVerifier {
         if(!TextUtils.isEmpty(token)) {
             cacheRequest.put("token", token);
         }
-        ((CacheJson) cacheRequest.put("code", authCode)).request(new CacheCallback() {
+        cacheRequest.put("code", authCode).request(new CacheCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 // With a null callback the response is not parsed at all.

@@ -43,12 +43,12 @@ public class DyQuickAuthSelectFragment extends BaseFragment {
     }
 
     public static void show(String description, DyAuthSelectCallback callback) {
-        DyQuickAuthSelectFragment phoneUnbindPopFragment = new DyQuickAuthSelectFragment();
+        DyQuickAuthSelectFragment fragment = new DyQuickAuthSelectFragment();
         Bundle bundle = new Bundle();
         bundle.putString(DESCRIPTION_KEY, description);
-        phoneUnbindPopFragment.setArguments(bundle);
-        phoneUnbindPopFragment.setDyAuthSelectCallback(callback);
-        DialogHelper dialogHelper = new DialogHelper(phoneUnbindPopFragment);
+        fragment.setArguments(bundle);
+        fragment.setDyAuthSelectCallback(callback);
+        DialogHelper dialogHelper = new DialogHelper(fragment);
         dialogHelper.show();
     }
 

@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.error_convert.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -67,12 +68,12 @@ public class ErrorCodeListFragment extends BaseFragment {
         });
         errorListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
                 // The arrow shows the state after the click: the listener runs before the list
                 // toggles the group, so an expanded group is about to collapse and its arrow goes
                 // back to 0.
                 ImageView loadMoreIv = view.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
-                if (errorListView.isGroupExpanded(i)) {
+                if (errorListView.isGroupExpanded(groupPosition)) {
                     // 已经展开就折叠起来
                     loadMoreIv.setRotation(0);
                 } else {
@@ -90,7 +91,7 @@ public class ErrorCodeListFragment extends BaseFragment {
     protected void initView() {
         errorListView = findViewById("lg_error_code_list_view");
         errorListView.setGroupIndicator(null);
-        errorListView.setSelector(new ColorDrawable(0));
+        errorListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         containerLayout = findViewById("lg_error_code_fragment_container_layout");
         // Posted so the layout params exist when they are changed; the container becomes a square
         // whose side is the shorter screen edge, e.g. 1080 on a 1080x2340 screen.

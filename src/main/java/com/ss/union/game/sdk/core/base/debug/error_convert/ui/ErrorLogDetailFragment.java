@@ -54,7 +54,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
         if (!DebugSwitch.isEnabled()) {
             return;
         }
-        ErrorLogDetailFragment checkInfoFragment = new ErrorLogDetailFragment();
+        ErrorLogDetailFragment fragment = new ErrorLogDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TYPE_KEY, item.type);
         bundle.putString(MODULE_KEY, item.module);
@@ -65,8 +65,8 @@ public class ErrorLogDetailFragment extends BaseFragment {
         // SHOW_CLOSE_KEY is never written here, so initArgument falls back to true and the icon
         // always closes the dialog.
         bundle.putInt(POSITION_KEY, pos);
-        checkInfoFragment.setArguments(bundle);
-        DialogHelper dialogHelper = new DialogHelper(checkInfoFragment);
+        fragment.setArguments(bundle);
+        DialogHelper dialogHelper = new DialogHelper(fragment);
         dialogHelper.show();
     }
 
@@ -171,10 +171,10 @@ public class ErrorLogDetailFragment extends BaseFragment {
             @Override
             public void run() {
                 // Square side equals the shorter screen edge, matching the list dialog.
-                int screenHeight = Math.min(DimenUtils.getScreenWidth(), DimenUtils.getScreenHeight());
+                int side = Math.min(DimenUtils.getScreenWidth(), DimenUtils.getScreenHeight());
                 ViewGroup.LayoutParams lp = containerLayout.getLayoutParams();
-                lp.height = screenHeight;
-                lp.width = screenHeight;
+                lp.height = side;
+                lp.width = side;
                 containerLayout.setLayoutParams(lp);
             }
         });

@@ -284,9 +284,7 @@ public class TestToolsFragment extends BaseFragment {
         accountSimulateLayout = findViewById("account_simulate");
         hostText = findViewById("hostText");
         hostSegControl = findViewById("hostSegControl");
-        // Cast explicitly to ViewGroup. The other lookups rely on the generic return type being
-        // inferred from the field.
-        simulateSection = (ViewGroup) findViewById("simulate_section");
+        simulateSection = findViewById("simulate_section");
         domainSwitch = findViewById("domainSwitch");
         domainSwitchLayout = findViewById("domain_switch_layout");
         // A page view is reported every time the view is built, not once per fragment instance.

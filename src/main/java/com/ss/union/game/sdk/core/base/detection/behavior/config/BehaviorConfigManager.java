@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.behaviour.BehaviorLogUploader;
+import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
 
 import app.cache.facade.CacheFacade;
 import lib.union.game.sdk.support.shared.net.http.client.request.CacheJson;
@@ -102,7 +103,7 @@ public class BehaviorConfigManager {
         json.addParam("package", ConfigManager.PackageConfig.getPackageName());
         json.addParam("appName", ConfigManager.AppConfig.appName());
 
-        json.addParam("sdkVersion", "3.0.4.0");
+        json.addParam("sdkVersion", LGSDKParam.SDK_VERSION);
         json.addParam("appVersion", AppUtils.getAppVersionName());
         json.enqueue(new JsonCallback() {
             public void handleNetError(CacheJson request, NetResponse<JSONObject, CacheJson> result) {
