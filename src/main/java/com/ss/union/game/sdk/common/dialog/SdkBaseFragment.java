@@ -79,9 +79,8 @@ public abstract class SdkBaseFragment extends Fragment {
         initListener();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(String idName) {
-        return (T) containerView.findViewById(ResourceUtils.getIdByName(idName));
+        return containerView.findViewById(ResourceUtils.getIdByName(idName));
     }
 
     private DialogHelper.HostDialog host() {

@@ -56,7 +56,7 @@ public class ApmReporter {
                     AppIdManager.apAppID(),
                     AppIdManager.sdkAid(),
                     3040,
-                    "3.0.4.0",
+                    LGSDKParam.SDK_VERSION,
                     appChannel,
                     extraTags);
         }

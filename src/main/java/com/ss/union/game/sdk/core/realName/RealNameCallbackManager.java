@@ -29,9 +29,9 @@ public class RealNameCallbackManager {
         callbacks.remove(callback);
     }
 
-    public void notifySuccess(boolean once, boolean total, LGRealNameRewardInfo rewardInfo) {
+    public void notifySuccess(boolean once, boolean adult, LGRealNameRewardInfo rewardInfo) {
         for (LGRealNameCallback callback : callbacks) {
-            callback.onSuccess(once, total, rewardInfo);
+            callback.onSuccess(once, adult, rewardInfo);
         }
     }
 

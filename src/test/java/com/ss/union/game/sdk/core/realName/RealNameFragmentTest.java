@@ -62,8 +62,8 @@ public class RealNameFragmentTest {
     private LGRealNameCallback callback(final String who) {
         return new LGRealNameCallback() {
             @Override
-            public void onSuccess(boolean once, boolean total, LGRealNameRewardInfo rewardInfo) {
-                results.add(who + "success " + once + " " + total);
+            public void onSuccess(boolean once, boolean adult, LGRealNameRewardInfo rewardInfo) {
+                results.add(who + "success " + once + " " + adult);
             }
 
             @Override

@@ -41,8 +41,8 @@ public class EventNetManager {
     public static List<String> adnName = new ArrayList<>();
     public static List<String> adnVersion = new ArrayList<>();
 
-    public static void eventReport(String url) {
-        if (TextUtils.isEmpty(url)) {
+    public static void eventReport(String eventName) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
         // Events are uploaded only while the stored verification flag is true. That flag is set by
@@ -50,7 +50,7 @@ public class EventNetManager {
         if (!SpUtils.getInstance(SP_FILE_NAME).getBoolean(VERIFY_UPLOAD_KEY)) {
             return;
         }
-        String jsonString = EventNetManager.getEventJsonStr(url);
+        String jsonString = EventNetManager.getEventJsonStr(eventName);
         CacheFacade.getJson(EVENT_UPLOAD_URL).jsonBody(jsonString).enqueue(new JsonCallback() {
             public void handleSuccess(CacheJson request, NetResponse<JSONObject, CacheJson> response) {
                 super.onNetSuccess(request, response);

@@ -33,7 +33,7 @@ public class GameFunctionEventReporter {
             // 10 * 60 counts 600 one-second ticks, i.e. ten minutes.
             timer = TimerUtils.create(10 * 60, 1, TimeUnit.SECONDS, new TimerUtils.Callback() {
                 @Override
-                public void onTick(long count) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

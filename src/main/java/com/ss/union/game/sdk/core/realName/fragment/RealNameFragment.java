@@ -63,9 +63,9 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
     protected static final String KEY_SHOW_CLOSE_BTN = "key_show_close_btn"; //是否显示关闭按钮
     private static final int INPUT_STATE_ERROR = 1;
     private static final int INPUT_STATE_NORMAL = 2;
-    private static final String MSG_TEXT_1 = "填写格式不正确";
-    private static final String MSG_TEXT_2 = "身份证有非法字符！";
-    private static final String MSG_TEXT_3 = "身份证长度不能超过18位！";
+    private static final String MSG_FORMAT_INVALID = "填写格式不正确";
+    private static final String MSG_ILLEGAL_CHARS = "身份证有非法字符！";
+    private static final String MSG_TOO_LONG = "身份证长度不能超过18位！";
 
     private boolean showCloseButton = true;
     private int bundleType;
@@ -100,7 +100,7 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
     ImageView backButton;
 
     protected interface RealNameStateListener {
-        void onSuccess2(boolean once, boolean total);
+        void onSuccess(boolean once, boolean adult);
 
         void onFailure(int code, String error);
     }
@@ -187,19 +187,19 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
      * The state listener runs before reporting and UI reset, and the callbacks run before close,
      * so they still see an open fragment.
      */
-    private void onAuthSuccess(boolean once, boolean total, LGRealNameRewardInfo realNameRewardInfo) {
+    private void onAuthSuccess(boolean once, boolean adult, LGRealNameRewardInfo realNameRewardInfo) {
         if (stateListener != null) {
-            stateListener.onSuccess2(once, total);
+            stateListener.onSuccess(once, adult);
         }
-        RealNameReporter.reportSuccess(total);
+        RealNameReporter.reportSuccess(adult);
         CoreBaseEventReporter.reportRealNameAuthSuccess();
         RealNameReporter.reportVerifyResult(true, bundleType, 0);
         loadingBar.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
         if (getCallback() != null) {
-            getCallback().onSuccess(once, total, realNameRewardInfo);
+            getCallback().onSuccess(once, adult, realNameRewardInfo);
         }
-        RealNameCallbackManager.getInstance().notifySuccess(once, total, realNameRewardInfo);
+        RealNameCallbackManager.getInstance().notifySuccess(once, adult, realNameRewardInfo);
         close();
     }
 
@@ -238,7 +238,7 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
         }
     }
 
-    private void requestRealNameForPay(String pid, String name) {
+    private void requestRealNameByAccount(String pid, String name) {
         mPresenter.verifyByAccount(pid, name);
     }
 
@@ -280,7 +280,7 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
         String pid = cardInput.getText().toString();
         // Account mode verifies by account; otherwise the device path is used.
         if (LoginStateHelper.isAccountMode()) {
-            requestRealNameForPay(pid, name);
+            requestRealNameByAccount(pid, name);
         } else {
             requestRealName(pid, name);
         }
@@ -309,14 +309,14 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
     }
 
     @Override
-    public void onVerifySuccess(boolean once, boolean total, LGRealNameRewardInfo realNameRewardInfo) {
-        onAuthSuccess(once, total, realNameRewardInfo);
-        RealNameStatistics.reportResult(total);
+    public void onVerifySuccess(boolean once, boolean adult, LGRealNameRewardInfo realNameRewardInfo) {
+        onAuthSuccess(once, adult, realNameRewardInfo);
+        RealNameStatistics.reportResult(adult);
     }
 
     @Override
-    public void onVerifySuccessSilent(boolean once, boolean total, LGRealNameRewardInfo realNameRewardInfo) {
-        onAuthSuccess(once, total, realNameRewardInfo);
+    public void onVerifySuccessSilent(boolean once, boolean adult, LGRealNameRewardInfo realNameRewardInfo) {
+        onAuthSuccess(once, adult, realNameRewardInfo);
     }
 
     @Override
@@ -426,12 +426,12 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                         if (length >= 15) {
                             if (length == 15 || length == 18) {
                                 if (!isValidIdCard(text)) {
-                                    updateCardState(INPUT_STATE_ERROR, MSG_TEXT_1);
+                                    updateCardState(INPUT_STATE_ERROR, MSG_FORMAT_INVALID);
                                 } else {
                                     updateCardState(INPUT_STATE_NORMAL, null);
                                 }
                             } else if (length > 18) {
-                                updateCardState(INPUT_STATE_ERROR, MSG_TEXT_3);
+                                updateCardState(INPUT_STATE_ERROR, MSG_TOO_LONG);
                             }
                         }
                         if (cardClearIcon != null && cardClearIcon.getVisibility() == View.GONE) {
@@ -582,25 +582,25 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
     @Override
     protected void initView() {
         rootView = findViewById("root_view");
-        formLayout = (LinearLayout) findViewById("lg_rl_ll");
-        closeButton = (ImageView) findViewById("lg_rl_close");
-        nameClearIcon = (ImageView) findViewById("lg_name_del_iv");
-        cardClearIcon = (ImageView) findViewById("lg_card_del_iv");
-        nameInput = (EditText) findViewById("lg_rl_name_et");
-        cardInput = (EditText) findViewById("lg_rl_card_et");
-        cardErrorText = (TextView) findViewById("lg_card_error_tv");
-        nameErrorText = (TextView) findViewById("lg_name_error_tv");
-        nextButton = (TextView) findViewById("lg_rl_next");
-        loadingBar = (ProgressBar) findViewById("lg_rl_loading");
-        submitLayout = (FrameLayout) findViewById("lg_submit_fl");
-        messageView = (TextView) findViewById("real_name_msg_tv");
-        backButton = (ImageView) findViewById("lg_real_name_back");
+        formLayout = findViewById("lg_rl_ll");
+        closeButton = findViewById("lg_rl_close");
+        nameClearIcon = findViewById("lg_name_del_iv");
+        cardClearIcon = findViewById("lg_card_del_iv");
+        nameInput = findViewById("lg_rl_name_et");
+        cardInput = findViewById("lg_rl_card_et");
+        cardErrorText = findViewById("lg_card_error_tv");
+        nameErrorText = findViewById("lg_name_error_tv");
+        nextButton = findViewById("lg_rl_next");
+        loadingBar = findViewById("lg_rl_loading");
+        submitLayout = findViewById("lg_submit_fl");
+        messageView = findViewById("real_name_msg_tv");
+        backButton = findViewById("lg_real_name_back");
         cardIdLayout = findViewById("lg_card_id_layout");
-        privacyCheckBox = (CheckBox) findViewById("lg_privacy_checkbox");
+        privacyCheckBox = findViewById("lg_privacy_checkbox");
         // Enlarges the tap target of the small checkbox by 36.
         DimenUtils.expandTouchArea(privacyCheckBox, 36);
-        privacyText = (TextView) findViewById("lg_real_name_privacy_container");
-        privacyLayout = (LinearLayout) findViewById("lg_privacy_layout");
+        privacyText = findViewById("lg_real_name_privacy_container");
+        privacyLayout = findViewById("lg_privacy_layout");
         privacyText.setText(TextSpanBuilder.create("认证服务协议")
                 .setStyle(0, 6)
                 .setClickSpan(new ClickableSpan() {
@@ -615,7 +615,7 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                     }
                 }, 0, 6).build());
         // A transparent highlight keeps the tapped link from flashing a colored background.
-        privacyText.setHighlightColor(Color.parseColor("#00000000"));
+        privacyText.setHighlightColor(Color.TRANSPARENT);
         privacyText.setMovementMethod(new LinkMovementMethod());
         // Reported here, so each view creation counts as one window show.
         reportWindowShow();

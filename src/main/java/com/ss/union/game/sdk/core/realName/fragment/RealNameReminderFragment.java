@@ -68,11 +68,11 @@ public class RealNameReminderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById("lg_real_name_reminder_title");
-        contentScroll = (ScrollView) findViewById("lg_real_name_reminder_scroll_view");
-        contentText = (TextView) findViewById("lg_real_name_reminder_tv_content");
-        confirmButton = (TextView) findViewById("lg_real_name_reminder_confirm");
-        shadowView = (ImageView) findViewById("lg_real_name_reminder_iv_shadow");
+        titleView = findViewById("lg_real_name_reminder_title");
+        contentScroll = findViewById("lg_real_name_reminder_scroll_view");
+        contentText = findViewById("lg_real_name_reminder_tv_content");
+        confirmButton = findViewById("lg_real_name_reminder_confirm");
+        shadowView = findViewById("lg_real_name_reminder_iv_shadow");
         if (isLandscape()) {
             applyLandscapeHeight();
         } else {
@@ -117,7 +117,7 @@ public class RealNameReminderFragment extends BaseFragment {
                 // shadow. Shorter content wraps and hides it.
                 if (textHeight >= dp) {
                     lp.height = dp;
-                    ((ImageView) shadowView).setVisibility(View.VISIBLE);
+                    shadowView.setVisibility(View.VISIBLE);
                 } else {
                     lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                     shadowView.setVisibility(View.GONE);

@@ -10,10 +10,10 @@ public interface RealNameContract {
     interface RealNameView {
 
         /** A first verification passed. */
-        void onVerifySuccess(boolean once, boolean total, LGRealNameRewardInfo rewardInfo);
+        void onVerifySuccess(boolean once, boolean adult, LGRealNameRewardInfo rewardInfo);
 
         /** A verification passed that was already counted before. */
-        void onVerifySuccessSilent(boolean once, boolean total, LGRealNameRewardInfo rewardInfo);
+        void onVerifySuccessSilent(boolean once, boolean adult, LGRealNameRewardInfo rewardInfo);
 
         /** No usable reply (network or parse failure); an empty message leaves the text to the view. */
         void onVerifyError(int code, String msg);

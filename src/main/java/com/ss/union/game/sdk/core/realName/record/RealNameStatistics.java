@@ -9,7 +9,7 @@ import java.util.Collections;
  */
 public class RealNameStatistics {
 
-    public static void reportResult(boolean total) {
-        PageStater.onEvent("lgss_realname_result", Collections.singletonMap("is_adult", String.valueOf(total)));
+    public static void reportResult(boolean adult) {
+        PageStater.onEvent("lgss_realname_result", Collections.singletonMap("is_adult", String.valueOf(adult)));
     }
 }

@@ -24,8 +24,8 @@ public class RealNameReporter {
         send("lgss_realname_window_show", "user_type", "device");
     }
 
-    public static void reportSuccess(boolean total) {
-        send("lgss_realname_success", "is_adult", String.valueOf(total));
+    public static void reportSuccess(boolean adult) {
+        send("lgss_realname_success", "is_adult", String.valueOf(adult));
     }
 
     public static void reportVerifyResult(boolean ok, int bundleType, int code) {
