@@ -44,11 +44,11 @@ public class YlhBannerAd extends com.ss.union.game.sdk.ad.bidding.ads.BannerAd {
 
         try {
             // A timeout, an interruption or an error from the check all count as not ready.
-            Boolean isWsReady = future.get(500L, TimeUnit.MILLISECONDS);
-            if (isWsReady == null) {
+            Boolean isValid = future.get(500L, TimeUnit.MILLISECONDS);
+            if (isValid == null) {
                 return false;
             }
-            return isWsReady;
+            return isValid;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,11 +47,11 @@ public class YlhFullScreenAd extends com.ss.union.game.sdk.ad.bidding.ads.FullSc
             }
         });
         try {
-            Boolean isWsReady = futureIsAdValid.get(500L, TimeUnit.MILLISECONDS);
-            if (isWsReady == null) {
+            Boolean isValid = futureIsAdValid.get(500L, TimeUnit.MILLISECONDS);
+            if (isValid == null) {
                 return false;
             }
-            return isWsReady;
+            return isValid;
         } catch (Exception e) {
             e.printStackTrace();
         }

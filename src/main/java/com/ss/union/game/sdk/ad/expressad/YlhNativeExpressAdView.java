@@ -83,7 +83,7 @@ public class YlhNativeExpressAdView extends NativeExpressAdData {
                 }
 
                 @Override
-                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
                     log("onVideoReady");
                 }
 

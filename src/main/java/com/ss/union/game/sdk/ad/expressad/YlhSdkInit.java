@@ -26,7 +26,7 @@ class YlhSdkInit {
                 GDTAdSdk.init(context, adnInfo.adnAppId);
                 // The personalized state is 0 when personalized ads are enabled and 1 when they
                 // are disabled.
-                GlobalSetting.setPersonalizedState(adnInfo.enabled ? 0 : 1);
+                GlobalSetting.setPersonalizedState(adnInfo.personalizedAdEnabled ? 0 : 1);
                 onInitSuccess();
             }
         });

@@ -10,9 +10,9 @@ public class AdnInfo {
     public String adnAppKey;
     public AdnType adnType;
     /**
-     * Not read from JSON, so every parsed instance starts enabled.
+     * The personalised-ads switch. Not read from JSON, so every parsed instance starts with it on.
      */
-    public boolean enabled = true;
+    public boolean personalizedAdEnabled = true;
 
     /**
      * adn_app_id and adn_type are required, and a failure returns null. adn_app_key is optional

@@ -184,14 +184,14 @@ public class MediationFullScreenVideoAd implements LGMediationAdFullScreenVideoA
     /**
      * 全屏视频广告行为监听设置
      *
-     * @param gmInterstitialFullAd 全屏广告实体
+     * @param gmFullVideoAd 全屏广告实体
      */
-    private void bindListener(GMFullVideoAd gmInterstitialFullAd, LGMediationAdFullScreenVideoAd.InteractionCallback interactionCallback) {
-        if (null != gmInterstitialFullAd) {
+    private void bindListener(GMFullVideoAd gmFullVideoAd, LGMediationAdFullScreenVideoAd.InteractionCallback interactionCallback) {
+        if (null != gmFullVideoAd) {
             // Each SDK event is logged on the thread it arrives on, then forwarded through the UI
             // thread. The app callback therefore always runs on the main thread, whatever thread
             // the SDK uses.
-            gmInterstitialFullAd.setFullVideoAdListener(new GMFullVideoAdListener() {
+            gmFullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
                 /**
                  * 视频广告开始播放
                  */

@@ -36,8 +36,8 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
     private TTNativeAdView nativeAdView;
     private ViewGroup parentView;
 
-    public MediationNativeAd(GMNativeAd GMNativeAd, LGMediationAdNativeAdDTO nativeAdDTO) {
-        nativeAd = GMNativeAd;
+    public MediationNativeAd(GMNativeAd gmNativeAd, LGMediationAdNativeAdDTO nativeAdDTO) {
+        nativeAd = gmNativeAd;
         adDto = nativeAdDTO;
     }
 
@@ -156,12 +156,12 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             }
 
             @Override
-            public void onSelected(final int i, @Nullable final String s) {
+            public void onSelected(final int position, @Nullable final String value) {
                 AdLogger.log("nativeAd onClose");
                 CBThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onClose(i, s);
+                        callback.onClose(position, value);
                     }
                 });
                 // An empty code id is reported when no DTO was supplied.
@@ -243,7 +243,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             }
 
             @Override
-            public void onProgressUpdate(long l, long l1) {
+            public void onProgressUpdate(long current, long duration) {
             }
         });
     }

@@ -292,13 +292,13 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
      * Callers that depend on event order see a different order here.
      */
     @Override
-    public void showRewardAd(final Activity activity, final TTAdConstant.GroMoreRitScenes scenes, final String customizeScenesPath) {
+    public void showRewardAd(final Activity activity, final TTAdConstant.GroMoreRitScenes scenes, final String customizeRitScenes) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             // 试图在非主线程调用，转到主线程调用
             CBThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    RewardVideoAdWrapper.this.showRewardAd(activity, scenes, customizeScenesPath);
+                    RewardVideoAdWrapper.this.showRewardAd(activity, scenes, customizeRitScenes);
                 }
             });
             return;
@@ -340,7 +340,7 @@ public class RewardVideoAdWrapper implements LGMediationAdRewardVideoAd {
             } else {
                 Map<TTAdConstant.GroMoreExtraKey, Object> map = new HashMap<>();
                 map.put(TTAdConstant.GroMoreExtraKey.RIT_SCENES, scenes);
-                map.put(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES, customizeScenesPath);
+                map.put(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES, customizeRitScenes);
                 AdLogger.log("showRewardAd() with scenes start");
 
                 if (rewardAd != null) {

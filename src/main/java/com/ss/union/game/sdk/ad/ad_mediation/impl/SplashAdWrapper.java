@@ -214,7 +214,7 @@ public class SplashAdWrapper implements LGMediationAdSplashAd {
         });
         // The container fills its window, and the window is MATCH_PARENT in both dimensions.
         containerView = new FrameLayout(this.activity);
-        ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containerView.setLayoutParams(frameLayoutParams);
 
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();

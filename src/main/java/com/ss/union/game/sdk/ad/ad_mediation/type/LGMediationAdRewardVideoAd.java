@@ -20,12 +20,12 @@ public interface LGMediationAdRewardVideoAd extends LGMediationAdBaseAd {
     /**
      * Show ad
      *
-     * @param activity        the activity
-     * @param scenesGroupName the scene of the reward video
-     * @param showCustomVide  the custom scene value
+     * @param activity           the activity
+     * @param scenes             the scene of the reward video
+     * @param customizeRitScenes the custom scene value
      */
     @MainThread
-    void showRewardAd(Activity activity, TTAdConstant.GroMoreRitScenes scenesGroupName, String showCustomVide);
+    void showRewardAd(Activity activity, TTAdConstant.GroMoreRitScenes scenes, String customizeRitScenes);
 
     /**
      * Whether the ad is ready to be shown

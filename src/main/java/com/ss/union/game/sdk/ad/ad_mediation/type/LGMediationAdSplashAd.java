@@ -10,10 +10,10 @@ public interface LGMediationAdSplashAd extends LGMediationAdBaseAd {
     /**
      * Show ad
      *
-     * @param splashContainer the activity to show the ad in
+     * @param activity the activity to show the ad in
      */
     @MainThread
-    void showSplashAd(Activity splashContainer);
+    void showSplashAd(Activity activity);
 
     /**
      * Release splash resource

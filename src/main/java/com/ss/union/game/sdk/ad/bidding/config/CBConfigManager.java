@@ -120,7 +120,7 @@ public class CBConfigManager {
                 logMessage("start init adn " + item.adnType.name);
                 // The switch is on unless the setting equals "0". It is read again for each adn,
                 // just before that adn's factory is initialised.
-                item.enabled = !"0".equals(MediationSettings.getAdnSwitch());
+                item.personalizedAdEnabled = !"0".equals(MediationSettings.getAdnSwitch());
                 item.adnType.init(ContextHolder.getContext(), item);
             }
         }
