@@ -41,9 +41,8 @@ public class Host {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T view(String idName) {
-        return (T) dialog().findViewById(ResourceUtils.getIdByName(idName));
+        return dialog().findViewById(ResourceUtils.getIdByName(idName));
     }
 
     public static void click(String idName) {

@@ -1,5 +1,6 @@
 package com.bytedance.applog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ public class AppLog {
     private static final String TAG = "AppLog";
 
     public static synchronized String getDid() {
-        SharedPreferences sp = ContextHolder.getContext().getSharedPreferences("applog_stub", 0);
+        SharedPreferences sp = ContextHolder.getContext().getSharedPreferences("applog_stub", Context.MODE_PRIVATE);
         String did = sp.getString("did", null);
         if (did == null) {
             did = UUID.randomUUID().toString();

@@ -66,8 +66,8 @@ public class GMSplashAd extends StandInAd {
         skip.setTextColor(Color.WHITE);
         skip.setTag("skip");
         skip.setOnClickListener(v -> l.onAdSkip());
-        adView.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        adView.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container = container;
         play(0, l::onAdShow);
         play(SHOW_MILLIS, l::onAdDismiss);

@@ -88,7 +88,7 @@ public class RealNameFragmentTest {
         ((CheckBox) Host.view("lg_privacy_checkbox")).setChecked(true);
         Host.click("lg_submit_fl");
         Waits.until(() -> Host.dialog() == null
-                || ((View) Host.view("lg_rl_loading")).getVisibility() == View.GONE);
+                || Host.view("lg_rl_loading").getVisibility() == View.GONE);
         return Host.dialog() == null ? null : cardError();
     }
 
@@ -152,7 +152,7 @@ public class RealNameFragmentTest {
         show(RealNameFragment.TYPE_100, true);
         type("李明", "11010519800101X016");
         assertEquals("填写格式不正确", cardError());
-        assertFalse(((View) Host.view("lg_submit_fl")).isEnabled());
+        assertFalse(Host.view("lg_submit_fl").isEnabled());
         type("李明", "1101051980010100160");
         assertEquals("身份证长度不能超过18位！", cardError());
         assertTrue(server.calls(DEVICE_PATH).isEmpty());
@@ -182,12 +182,12 @@ public class RealNameFragmentTest {
     public void theCloseButtonFollowsTheArgumentTheSettingsAndTheForcedPayType() throws Exception {
         RemoteConfig.set(new JSONObject("{\"common\":{\"real_name_guest_show_close\":false}}"));
         show(RealNameFragment.TYPE_100, true);
-        assertEquals(View.GONE, ((View) Host.view("lg_rl_close")).getVisibility());
+        assertEquals(View.GONE, Host.view("lg_rl_close").getVisibility());
         show(RealNameFragment.TYPE_FORCED_PAY, false);
-        assertEquals(View.VISIBLE, ((View) Host.view("lg_rl_close")).getVisibility());
+        assertEquals(View.VISIBLE, Host.view("lg_rl_close").getVisibility());
         RemoteConfig.set(null);
         show(RealNameFragment.TYPE_PAY, false);
-        assertEquals(View.GONE, ((View) Host.view("lg_rl_close")).getVisibility());
+        assertEquals(View.GONE, Host.view("lg_rl_close").getVisibility());
         assertEquals("根据国家相关规定，充值前需要完成实名认证",
                 ((TextView) Host.view("real_name_msg_tv")).getText().toString());
     }

@@ -52,7 +52,7 @@ public class SdkInitializerTest {
 
     /** The game without one of its strings. */
     private static Context without(String missing) {
-        return GameStrings.with(Collections.<String, String>singletonMap(missing, null));
+        return GameStrings.with(Collections.singletonMap(missing, null));
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,8 @@ public class TestToolsFragmentTest {
         open();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(String idName) {
-        return (T) panel.findViewById(ResourceUtils.getIdByName(idName));
+        return panel.findViewById(ResourceUtils.getIdByName(idName));
     }
 
     private void click(String idName) {
@@ -70,7 +70,7 @@ public class TestToolsFragmentTest {
     }
 
     private static SharedPreferences sp(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class DetectionReporterTest {
 
     /** The game's Context, without the string of the given name. */
     private static void gameWithout(String name) {
-        ContextHolder.setContext(GameStrings.with(Collections.<String, String>singletonMap(name, null)));
+        ContextHolder.setContext(GameStrings.with(Collections.singletonMap(name, null)));
     }
 
     @Test
